@@ -1,0 +1,7 @@
+package com.ixlano.sisterforlecturer.activity.akademik.monitoring;
+
+/**
+ * Holds no fields or methods.
+ */
+public class MonitoringView {
+}
