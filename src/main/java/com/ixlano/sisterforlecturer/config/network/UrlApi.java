@@ -2,7 +2,8 @@ package com.ixlano.sisterforlecturer.config.network;
 
 public class UrlApi {
 	private String dummy_host = "http://api-test.example/";
-	private String asli_host = "https://api.example/";
+	// The system property sister.api.host points every service at another host (the stand-in server).
+	private String asli_host = System.getProperty("sister.api.host", "https://api.example/");
 
 	/**
 	 * Every getter returns asli_host, so all services share one base URL. Retrofit requires it to

@@ -1,0 +1,113 @@
+package com.ixlano.sisterforlecturer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.ixlano.sisterforlecturer.activity.autentikasi.login.Login;
+import com.ixlano.sisterforlecturer.config.network.Network;
+import com.ixlano.sisterforlecturer.main.home.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import retrofit2.Retrofit;
+import stubserver.StubServer;
+
+/**
+ * Starts the stand-in server on a free port for each test and points the app at it. Retrofit
+ * picks its Android platform (callbacks on the main looper) as on a phone.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+    public static final String DOSEN = "198501012010121001";
+    public static final String DOSEN_PASSWORD = "dosen123";
+
+    static {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, BackendTest.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start();
+        System.setProperty("sister.api.host", server.url());
+        for (Field field : Network.class.getFields()) {
+            if (field.getType() == Retrofit.class) {
+                field.set(null, null);
+            }
+        }
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        System.clearProperty("sister.api.host");
+    }
+
+    /** Runs the main looper until the condition holds, as replies arrive from the server. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting");
+    }
+
+    /** Builds the activity the given one started last, checking it is of the expected class. */
+    public static <T extends Activity> T follow(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no activity started", intent);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        View view = activity.findViewById(id);
+        if (view instanceof TextInputLayout) {
+            view = ((TextInputLayout) view).getEditText();
+        }
+        ((TextView) view).setText(text);
+    }
+
+    /** Logs in through the Login screen, as the user does, and returns the home screen. */
+    public MainActivity login(String username, String password) {
+        Login login = Robolectric.buildActivity(Login.class).setup().get();
+        type(login, R.id.et_username, username);
+        type(login, R.id.et_password, password);
+        login.findViewById(R.id.button_login).performClick();
+        await(login::isFinishing);
+        return follow(login, MainActivity.class);
+    }
+}
