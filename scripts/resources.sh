@@ -8,7 +8,7 @@ top=$(cd "$(dirname "$0")/.." && pwd)
 framework=/usr/share/android-framework-res/framework-res.apk
 libres=$out/libres
 rm -rf "$libres" "$out/generated-sources/r"
-mkdir -p "$libres" "$out/generated-sources/r" "$out/assets" "$out/test-classes/com/android/tools"
+mkdir -p "$libres" "$out/generated-sources/r" "$out/test-classes/com/android/tools"
 dirs=() packages=()
 mkdir -p "$out/classes"
 for file in "$out"/aar/*.aar; do
@@ -38,13 +38,13 @@ for file in "$out"/aar/*.aar; do
 done
 extra=$(IFS=:; echo "${packages[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors \
-  -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${dirs[@]}" \
+  -M "$top/src/main/AndroidManifest.xml" -S "$top/src/main/res" "${dirs[@]}" -A "$top/src/main/assets" \
   -I "$framework" --extra-packages "$extra" \
   -J "$out/generated-sources/r" -F "$out/resources.ap_"
 cat > "$out/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$top/src/main/AndroidManifest.xml
 android_merged_resources=$top/src/main/res
-android_merged_assets=$out/assets
+android_merged_assets=$top/src/main/assets
 android_resource_apk=$out/resources.ap_
 android_custom_package=com.ixlano.sisterforlecturer
 PROPS

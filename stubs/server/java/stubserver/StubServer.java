@@ -58,6 +58,7 @@ public class StubServer {
         config.setHostname("127.0.0.1");
         config.setPort(port);
         config.setContext("/messenger/chat");
+        config.setAllowCustomRequests(true);
         config.setMaxHttpContentLength(32 * 1024 * 1024);
         config.setMaxFramePayloadLength(32 * 1024 * 1024);
         config.setAuthorizationListener(data -> userForToken(data.getSingleUrlParam("Authorization")) != null);

@@ -227,19 +227,13 @@ public class Editor extends LinearLayout {
         text.setBackgroundColor(b.quote ? Color.rgb(238, 238, 238) : Color.TRANSPARENT);
     }
 
-    /** The font at an asset path, or null when there is none, so the default face is used. */
+    /** The font at an asset path (null keeps the default face). */
     private Typeface typeface(String assetPath) {
         if (assetPath == null) {
             return null;
         }
         if (!loaded.containsKey(assetPath)) {
-            Typeface face = null;
-            try {
-                face = Typeface.createFromAsset(getContext().getAssets(), assetPath);
-            } catch (RuntimeException e) {
-                // The font file is not in the assets.
-            }
-            loaded.put(assetPath, face);
+            loaded.put(assetPath, Typeface.createFromAsset(getContext().getAssets(), assetPath));
         }
         return loaded.get(assetPath);
     }

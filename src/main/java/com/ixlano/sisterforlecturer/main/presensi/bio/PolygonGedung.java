@@ -27,6 +27,18 @@ public class PolygonGedung {
     private EncrypDecryptManager encrDencrHandler;
     private Context context;
 
+    /**
+     * A GedungPolygon callback under the name Presensi uses: the reply arrives at getPolygonJsonGedung.
+     */
+    public interface PolygonJSONCallBackListener extends GedungPolygon {
+        void getPolygonJsonGedung(String polygonJSON);
+
+        @Override
+        default void polygon_data(String str) {
+            getPolygonJsonGedung(str);
+        }
+    }
+
     public PolygonGedung(Context context) {
         this.context = context;
         this.encrDencrHandler = new EncrypDecryptManager();
