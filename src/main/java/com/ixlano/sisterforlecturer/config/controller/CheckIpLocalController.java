@@ -30,7 +30,7 @@ public class CheckIpLocalController extends AsyncTask<Void, Void, Void> {
     private static final String TAG = "CheckIpLocalController";
     private MaterialAlertDialogBuilder builder;
 
-    public CheckIpLocalController(Activity activity, String idRuang, String ipRuang, String versi, String lokasi) {
+    public CheckIpLocalController(Activity activity, String ipRuang, String idRuang, String versi, String lokasi) {
         this.activity = activity;
         this.idRuang = idRuang;
         this.ipRuang = ipRuang;
@@ -49,6 +49,8 @@ public class CheckIpLocalController extends AsyncTask<Void, Void, Void> {
             } else {
                 command = "https://api.ipify.org";
             }
+            // The setting sister.ip.lookup points the lookup elsewhere (the stand-in server in tests).
+            command = System.getProperty("sister.ip.lookup", command);
 
             URL newUrl = new URL(command);
             URLConnection conn = newUrl.openConnection();

@@ -1,0 +1,138 @@
+package com.ixlano.sisterforlecturer.main.presensi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.ixlano.sisterforlecturer.BackendTest;
+import com.ixlano.sisterforlecturer.R;
+import com.ixlano.sisterforlecturer.config.manager.SessionManager;
+import com.ixlano.sisterforlecturer.config.qrHelper.QrPicture;
+import com.ixlano.sisterforlecturer.main.home.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricManager;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+public class PresensiTest extends BackendTest {
+
+    @Before
+    public void device() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        System.setProperty("sister.ip.lookup", server.url() + "presensi/ip");
+    }
+
+    @After
+    public void clearLookup() {
+        System.clearProperty("sister.ip.lookup");
+    }
+
+    private Presensi openPresensi() {
+        MainActivity home = login(DOSEN, DOSEN_PASSWORD);
+        ((BottomNavigationView) home.findViewById(R.id.bottomNavbar_home)).setSelectedItemId(R.id.nav_presensi);
+        return follow(home, Presensi.class);
+    }
+
+    /**
+     * Play services' fused location (the last known position) and map renderer can't run here:
+     * the position is handed in as they would hand it, and the map is a RecordingMap.
+     */
+    private static RecordingMap mapReady(Presensi presensi, double lat, double lng) throws Exception {
+        Field last = Presensi.class.getDeclaredField("currentLocation");
+        last.setAccessible(true);
+        last.set(presensi, location(lat, lng));
+        RecordingMap map = new RecordingMap();
+        presensi.onMapReady(map.map);
+        map.moveTo(location(lat, lng));
+        return map;
+    }
+
+    private Presensi openPresensiAt(double lat, double lng) throws Exception {
+        Presensi presensi = openPresensi();
+        mapReady(presensi, lat, lng);
+        return presensi;
+    }
+
+    private static Location location(double lat, double lng) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lng);
+        location.setAccuracy(4.6f);
+        return location;
+    }
+
+    /** Taps the fingerprint button, touches the sensor and confirms. */
+    private static void fingerprint(Presensi presensi) {
+        ((ShadowBiometricManager) Shadow.extract(presensi.getSystemService(android.hardware.biometrics.BiometricManager.class))).setCanAuthenticate(true);
+        presensi.findViewById(R.id.fab_bioetric).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Autentikasi berhasil", dialogMessage());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Picks a picture of the room's QR code with the File button and confirms the attendance. */
+    private void checkInWithPicture(Presensi presensi, String qr) throws Exception {
+        presensi.findViewById(R.id.fab_file_code).performClick();
+        QrPicture.pick(presensi, QrPicture.of(qr));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+    }
+
+    @Test
+    public void mapShowsPositionAndBuildings() throws Exception {
+        Presensi presensi = openPresensi();
+        RecordingMap map = mapReady(presensi, -7.9522, 112.6143);
+        assertEquals("Akurat Sampai 5 meter", ((TextView) presensi.findViewById(R.id.tv_accuracy)).getText().toString());
+        SessionManager session = new SessionManager(presensi);
+        assertEquals("112.6143,-7.9522", session.getLokasi_long() + "," + session.getLokasi_lat());
+        await(() -> map.count("addPolygon") == 3);
+    }
+
+    @Test
+    public void fingerprintInsideABuildingChecksInAndOutsideIsRefused() throws Exception {
+        Presensi presensi = openPresensiAt(-7.9522, 112.6143);
+        fingerprint(presensi);
+        await(() -> dialogMessage() != null && dialogMessage().startsWith("Presensi berhasil di Gedung Kuliah Bersama"));
+        List<JsonObject> rows = server.store.where("presensi_kehadiran", "stsjenisabsensi", "7");
+        assertEquals(1, rows.size());
+        assertEquals("G01", rows.get(0).get("idlokasi").getAsString());
+
+        Presensi outside = openPresensiAt(-7.9600, 112.6200);
+        fingerprint(outside);
+        await(() -> "Presensi ditolak, anda berada di luar area gedung".equals(dialogMessage()));
+        assertEquals(1, server.store.where("presensi_kehadiran", "stsjenisabsensi", "7").size());
+    }
+
+    @Test
+    public void roomQrPictureChecksIn() throws Exception {
+        Presensi presensi = openPresensi();
+        checkInWithPicture(presensi, "10.20.3.1;R-GKB-301");
+        await(() -> dialogMessage() != null && dialogMessage().startsWith("Presensi berhasil"));
+        assertTrue(dialogMessage().startsWith("Presensi berhasil di Ruang GKB 3.01 pukul "));
+        List<JsonObject> rows = server.store.where("presensi_kehadiran", "idruang", "R-GKB-301");
+        JsonObject row = rows.get(rows.size() - 1);
+        assertEquals("127.0.0.1", row.get("ippublik").getAsString());
+        assertEquals("1", row.get("stsjenisabsensi").getAsString());
+    }
+}
