@@ -19,6 +19,11 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.location.LocationServices;
+import com.ixlano.sisterforlecturer.config.controller.NetworkController;
+import com.ixlano.sisterforlecturer.main.presensi.InLogLokasi;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /**
  * Started service that requests fused location updates and rebroadcasts each fix locally under
@@ -103,8 +108,25 @@ public class GeoLocationServices extends Service implements
             // All extras are strings: latitude, longitude, the mock flag as "true" or "false", and
             // accuracy in metres.
             sendLocationParam(String.valueOf(location.getLatitude()),String.valueOf(location.getLongitude()),String.valueOf(location.isFromMockProvider()),String.valueOf(location.getAccuracy()));
+            logLocation(location);
         }else{
             Log.e(TAG, "onLocationChanged: tidak ada lokasinya");
+        }
+    }
+
+    /**
+     * Logs the fix as "longitude,latitude": kept in the local log while offline, sent (with the
+     * entries kept earlier first) while online.
+     */
+    private void logLocation(Location location) {
+        InLogLokasi log = new InLogLokasi(this);
+        log.lokasi = location.getLongitude() + "," + location.getLatitude();
+        log.timelog = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        log.stsfake = location.isFromMockProvider();
+        if (new NetworkController().isNetworkAvailable(this)) {
+            log.checkData_local();
+        } else {
+            log.offline_storing_data();
         }
     }
 

@@ -267,7 +267,6 @@ public class BiometricHandler {
                 postJson.put("lokasi", JORoot);
 
                 sync_local_presensi(postJson);
-                sync_local_presensi(postJson);
 
 
             } catch (Exception e) {

@@ -5,11 +5,13 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.util.Log;
@@ -38,6 +40,8 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixlano.sisterforlecturer.R;
 import com.ixlano.sisterforlecturer.activity.perkuliahan.log_lokasi.MapsActivity;
+import com.ixlano.sisterforlecturer.config.controller.CheckConnection;
+import com.ixlano.sisterforlecturer.config.geo.GeoLocationServices;
 import com.ixlano.sisterforlecturer.config.manager.AlertDialogManager;
 import com.ixlano.sisterforlecturer.config.manager.SessionManager;
 import com.ixlano.sisterforlecturer.main.presensi.bio.PolygonGedung;
@@ -70,6 +74,7 @@ public class Presensi extends AppCompatActivity implements OnMapReadyCallback, L
     private TextView tv_akurasi;
     private MaterialAlertDialogBuilder builder;
     private Float zoomCamera = 19F;
+    private CheckConnection checkConnection;
 
 
     @SuppressLint("MissingPermission")
@@ -100,7 +105,24 @@ public class Presensi extends AppCompatActivity implements OnMapReadyCallback, L
             // GPS updates every 1000 ms with no minimum distance. onLocationChanged ignores the
             // fixes, so the registration only drives the provider callbacks.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 1000,0, main);
+            // The position log runs in the background service, as the map screens expect.
+            startService(new Intent(this, GeoLocationServices.class));
         }
+
+        // Attendance kept offline goes out when the network is back, as on the fingerprint screen.
+        checkConnection = new CheckConnection();
+        checkConnection.setConnectionReceiverListener(isConnected -> {
+            if (isConnected) {
+                new BiometricHandler(main).checkData_presensi_local();
+            }
+        });
+        registerReceiver(checkConnection, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(checkConnection);
     }
 
     private void fetchLocation() {

@@ -5,17 +5,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.ixlano.sisterforlecturer.BackendTest;
 import com.ixlano.sisterforlecturer.R;
+import com.ixlano.sisterforlecturer.activity.perkuliahan.log_lokasi.MapsActivity;
+import com.ixlano.sisterforlecturer.activity.perkuliahan.log_lokasi.MapsFragment;
+import com.ixlano.sisterforlecturer.config.geo.GeoLocationServices;
 import com.ixlano.sisterforlecturer.config.manager.SessionManager;
 import com.ixlano.sisterforlecturer.config.qrHelper.QrPicture;
 import com.ixlano.sisterforlecturer.main.home.MainActivity;
@@ -23,6 +34,7 @@ import com.ixlano.sisterforlecturer.main.home.MainActivity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBiometricManager;
@@ -30,6 +42,7 @@ import org.robolectric.shadows.ShadowBiometricPrompt;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.List;
 
 public class PresensiTest extends BackendTest {
@@ -95,7 +108,7 @@ public class PresensiTest extends BackendTest {
     private void checkInWithPicture(Presensi presensi, String qr) throws Exception {
         presensi.findViewById(R.id.fab_file_code).performClick();
         QrPicture.pick(presensi, QrPicture.of(qr));
-        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        await(() -> "Apakah anda yakin akan melakukan presensi ? ".equals(dialogMessage()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
     }
 
@@ -134,5 +147,73 @@ public class PresensiTest extends BackendTest {
         JsonObject row = rows.get(rows.size() - 1);
         assertEquals("127.0.0.1", row.get("ippublik").getAsString());
         assertEquals("1", row.get("stsjenisabsensi").getAsString());
+    }
+
+    @Test
+    public void unknownRoomOrFailedIpLookupShowsTheMessage() throws Exception {
+        Presensi presensi = openPresensi();
+        checkInWithPicture(presensi, "10.20.3.1;R-TIDAK-ADA");
+        await(() -> "QR Code ruang tidak dikenali".equals(dialogMessage()));
+
+        System.setProperty("sister.ip.lookup", "http://127.0.0.1:" + closedPort() + "/");
+        checkInWithPicture(presensi, "10.20.3.1;R-GKB-301");
+        await(() -> dialogMessage() != null && dialogMessage().startsWith("Terjadi kesalahan!"));
+        assertEquals(1, server.store.table("presensi_kehadiran").size());
+    }
+
+    @Test
+    public void offlineFingerprintIsKeptAndSentOnceWhenOnline() throws Exception {
+        Presensi presensi = openPresensiAt(-7.9522, 112.6143);
+        ConnectivityManager cm = presensi.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        fingerprint(presensi);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Data akan dikirim ketika anda kembali online.", dialogMessage());
+        assertEquals(0, server.store.where("presensi_kehadiran", "stsjenisabsensi", "7").size());
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        presensi.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> server.store.where("presensi_kehadiran", "stsjenisabsensi", "7").size() > 0);
+        presensi.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<JsonObject> rows = server.store.where("presensi_kehadiran", "stsjenisabsensi", "7");
+        assertEquals(1, rows.size());
+        assertEquals("112.6143,-7.9522", rows.get(0).get("lokasi").getAsString());
+    }
+
+    @Test
+    public void positionsLoggedOfflineAreSentAndShownOnTheLogScreen() throws Exception {
+        Presensi presensi = openPresensi();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(GeoLocationServices.class.getName(), started.getComponent().getClassName());
+        GeoLocationServices service = Robolectric.buildService(GeoLocationServices.class, started).create().get();
+        ConnectivityManager cm = presensi.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        service.onLocationChanged(location(-7.9522, 112.6143));
+        shadowOf(cm).setActiveNetworkInfo(online);
+        service.onLocationChanged(location(-7.9531, 112.6152));
+        await(() -> server.store.table("presensi_loglokasi").size() == 1);
+        assertEquals("112.6143,-7.9522", server.store.table("presensi_loglokasi").get(0).getAsJsonObject().get("lokasi").getAsString());
+
+        shadowOf(presensi).clickMenuItem(R.id.nav_log);
+        MapsActivity log = follow(presensi, MapsActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment day = log.getSupportFragmentManager().findFragmentByTag(MapsFragment.class.getSimpleName());
+        Field callback = MapsFragment.class.getDeclaredField("callback");
+        callback.setAccessible(true);
+        RecordingMap map = new RecordingMap();
+        ((OnMapReadyCallback) callback.get(day)).onMapReady(map.map);
+        assertEquals(1, map.count("addMarker"));
+        assertEquals(new LatLng(-7.9522, 112.6143), ((MarkerOptions) map.args("addMarker").get(0)).getPosition());
+    }
+
+    private static int closedPort() throws Exception {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        }
     }
 }
