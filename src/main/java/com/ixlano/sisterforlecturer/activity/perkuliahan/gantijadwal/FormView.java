@@ -321,13 +321,8 @@ public class FormView implements ItemGantiJadwal {
 
 
         builder.setPositiveButton("Pilih Ruang", (dialog, which) -> {
-            // Position 0 closes the dialog without storing a room id. Any other position stores
-            // the id of that room.
-            if (index_R == 0){
-                dialog.dismiss();
-            }else {
-                id_ruang_baru = ruangModels.get(index_R).getIdruang();
-            }
+            // Stores the id of the last tapped room, the first one included.
+            id_ruang_baru = ruangModels.get(index_R).getIdruang();
 
         });
 

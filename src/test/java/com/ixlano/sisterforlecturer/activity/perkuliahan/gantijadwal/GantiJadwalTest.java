@@ -2,9 +2,11 @@ package com.ixlano.sisterforlecturer.activity.perkuliahan.gantijadwal;
 
 import static com.ixlano.sisterforlecturer.activity.perkuliahan.jadwal_by_tanggal.JadwalTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ListView;
@@ -32,12 +34,17 @@ public class GantiJadwalTest extends BackendTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
+    private static void press(Dialog dialog, int button) {
+        ((AlertDialog) dialog).getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens a picker of the form, taps one of its items and its positive button. */
     private static String choose(View form, int field, int item) {
         AlertDialog dialog = open(form.findViewById(field));
         ListView items = dialog.getListView();
         items.performItemClick(items.getAdapter().getView(item, null, items), item, item);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(dialog, DialogInterface.BUTTON_POSITIVE);
         return ((TextView) form.findViewById(field)).getText().toString();
     }
 
@@ -63,7 +70,7 @@ public class GantiJadwalTest extends BackendTest {
 
         AlertDialog date = open(form.findViewById(R.id.tv_tanggal_baru));
         ((DatePicker) date.findViewById(R.id.dialog_date_datePicker)).updateDate(2027, 0, 4);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(date, DialogInterface.BUTTON_POSITIVE);
         assertEquals("04-01-2027", text(form, R.id.tv_tanggal_baru));
         assertEquals("Fakultas Teknologi Informasi", choose(form, R.id.tv_fakultas, 0));
         assertEquals("Gedung A", choose(form, R.id.tv_gedung_baru, 0));
@@ -79,7 +86,7 @@ public class GantiJadwalTest extends BackendTest {
         choose(form, R.id.tv_pilih_ruang, 0);
         form.findViewById(R.id.button_simpan).performClick();
         await(() -> "Jadwal pengganti berhasil disimpan".equals(dialogMessage()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
 
         GantiJadwal list = follow(pilih, GantiJadwal.class);
         RecyclerView moved = list.findViewById(R.id.rc_pilih_jadwal);
@@ -89,9 +96,9 @@ public class GantiJadwalTest extends BackendTest {
         assertEquals("13:00 - 14:40 WIB", text(row, R.id.tv_jam_baru));
         assertEquals("R.301, Gedung A", text(row, R.id.tv_ruang_gedung));
 
-        open(row.findViewById(R.id.im_delete_jadwal)).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        press(open(row.findViewById(R.id.im_delete_jadwal)), DialogInterface.BUTTON_POSITIVE);
         await(() -> "Jadwal pengganti berhasil dihapus".equals(dialogMessage()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_NEGATIVE);
         await(() -> moved.getAdapter().getItemCount() == 0);
     }
 }
