@@ -42,13 +42,16 @@ public final class Auth {
 
         server.route("login/kirimfcm", req -> {
             String username = req.user().get("username").getAsString();
-            JsonObject device = new JsonObject();
+            // Updated in place, so a version check running meanwhile never misses the row.
+            JsonObject known = store.first("devices", "username", username);
+            JsonObject device = known != null ? known : new JsonObject();
             device.addProperty("username", username);
             for (String field : new String[]{"idfcm", "versi", "perangkat", "os", "buildversi"}) {
                 device.addProperty(field, req.optParam(field, ""));
             }
-            store.delete("devices", row -> row.get("username").getAsString().equals(username));
-            store.insert("devices", null, device);
+            if (known == null) {
+                store.insert("devices", null, device);
+            }
             return Reply.ok("Perangkat tersimpan", new JsonObject());
         });
 

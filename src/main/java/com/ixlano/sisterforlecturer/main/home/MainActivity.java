@@ -2,17 +2,22 @@ package com.ixlano.sisterforlecturer.main.home;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.ixlano.sisterforlecturer.BuildConfig;
 import com.ixlano.sisterforlecturer.R;
 import com.ixlano.sisterforlecturer.activity.autentikasi.login.CekVersiHandler;
+import com.ixlano.sisterforlecturer.activity.autentikasi.login.FcmHandler;
+import com.ixlano.sisterforlecturer.config.firebase.MyFirebaseMessagingService;
 import com.ixlano.sisterforlecturer.config.manager.AlertDialogManager;
 import com.ixlano.sisterforlecturer.config.manager.ItemDecorationColumns;
 import com.ixlano.sisterforlecturer.config.manager.UpdateManager;
+import com.ixlano.sisterforlecturer.config.manager.VersionApp;
 import com.ixlano.sisterforlecturer.menu.BottomNavbar;
 import com.ixlano.sisterforlecturer.menu.Menu;
 import com.ixlano.sisterforlecturer.menu.MenuAdapter;
@@ -38,6 +43,14 @@ public class MainActivity extends AppCompatActivity implements UpdateManager.OnU
         rc_menu.setAdapter(new MenuAdapter(new Menu().getListMenu_Utama(), this));
 
         new BottomNavbar(this).setUp_bottomNavbarHome();
+
+        FcmHandler fcmHandler = new FcmHandler(this);
+        fcmHandler.idFcm = MyFirebaseMessagingService.getIdFcm(this);
+        fcmHandler.versi = new VersionApp(this).getVersi();
+        fcmHandler.perangkat = Build.BRAND + "-" + Build.MODEL;
+        fcmHandler.os = Build.VERSION.RELEASE;
+        fcmHandler.build_version = String.valueOf(BuildConfig.VERSION_CODE);
+        fcmHandler.getPostFcm();
 
         new CekVersiHandler(this).cekVersi();
         UpdateManager.with(this).onUpdateCheck(this).check();

@@ -85,6 +85,7 @@ public class ResetPasswordHandler {
                                 dialog.dismiss();
                             }
                         });
+                        builder.show();
                         progressDialog.dismiss();
                     } else {
                         ResponseBody errorBody = response.errorBody();
