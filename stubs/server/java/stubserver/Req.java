@@ -8,7 +8,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class Req {
@@ -17,6 +19,8 @@ public class Req {
     public final Map<String, String> headers = new HashMap<>();
     public final Map<String, String> fields = new HashMap<>();
     public final Map<String, Upload> files = new HashMap<>();
+    /** Every uploaded file in the order sent, so parts sharing one name all stay. */
+    public final List<Upload> uploads = new ArrayList<>();
     private final StubServer server;
     private JsonObject streams;
 

@@ -168,6 +168,7 @@ public class StubServer {
                         if (data instanceof FileUpload) {
                             FileUpload file = (FileUpload) data;
                             req.files.put(file.getName(), new Req.Upload(file.getFilename(), file.get()));
+                            req.uploads.add(req.files.get(file.getName()));
                         } else if (data instanceof Attribute) {
                             req.fields.put(data.getName(), ((Attribute) data).getValue());
                         }
