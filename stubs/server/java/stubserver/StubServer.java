@@ -61,7 +61,9 @@ public class StubServer {
         config.setAllowCustomRequests(true);
         config.setMaxHttpContentLength(32 * 1024 * 1024);
         config.setMaxFramePayloadLength(32 * 1024 * 1024);
-        config.setAuthorizationListener(data -> userForToken(data.getSingleUrlParam("Authorization")) != null);
+        // The app sends its session token as "Bearer <token>", as in its REST headers.
+        config.setAuthorizationListener(data -> data.getSingleUrlParam("Authorization") != null
+                && userForToken(data.getSingleUrlParam("Authorization").replaceFirst("(?i)^Bearer ", "")) != null);
         socket = new SocketIOServer(config);
         socket.setPipelineFactory(new SocketIOChannelInitializer() {
             @Override

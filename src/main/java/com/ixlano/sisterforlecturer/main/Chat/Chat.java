@@ -15,7 +15,7 @@ import com.ixlano.sisterforlecturer.R;
 import com.ixlano.sisterforlecturer.config.manager.BackgroundManager;
 import com.ixlano.sisterforlecturer.config.manager.ColorManager;
 import com.ixlano.sisterforlecturer.config.network.Network;
-import com.ixlano.sisterforlecturer.main.Chat.chat_setting.LingkupChat;
+import com.ixlano.sisterforlecturer.main.Chat.chat_setting.Setting_Chat;
 import com.ixlano.sisterforlecturer.main.Chat.room.RoomChatHandler;
 import com.ixlano.sisterforlecturer.main.Chat.search.SearchChatHandler;
 import com.ixlano.sisterforlecturer.main.Chat.search.SearchUser;
@@ -121,8 +121,7 @@ public class Chat extends AppCompatActivity implements Jumlah_Pengguna{
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if(id == R.id.chat_setting){
-            Intent intent_chat_setting = new Intent(Chat.this, LingkupChat.class);
-            startActivity(intent_chat_setting);
+            Setting_Chat.newInstance(getSupportFragmentManager());
             return true;
         }
 

@@ -1,6 +1,7 @@
 package com.ixlano.sisterforlecturer.main.Chat.chat_setting;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,10 +100,12 @@ public class SettingChatAdapter extends RecyclerView.Adapter<SettingChatAdapter.
         }
 
         private void onClick(View view) {
-            // Only position 1 opens the chat scope dialog; every other row ignores clicks. The
-            // context must be an AppCompatActivity or the cast throws.
+            // Position 1 opens the chat scope dialog and position 2 the screen that lists the
+            // blocked contacts. The context must be an AppCompatActivity or the cast throws.
             if (pos == 1) {
                 new  LingkupChatHandler((AppCompatActivity) context).AlertDialogLingkup();
+            } else if (pos == 2) {
+                context.startActivity(new Intent(context, LingkupChat.class));
             }
         }
     }

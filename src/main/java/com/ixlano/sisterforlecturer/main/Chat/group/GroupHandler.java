@@ -378,7 +378,7 @@ public class GroupHandler {
         try {
             obj.put("title", group_name);
             obj.put("members", list_idpersonal);
-            Network.getSocket().emit("ADD_GROUP", obj, (Ack) args -> {
+            Network.getSocket().emit("ADD_GROUP", obj, (Ack) args -> activity.runOnUiThread(() -> {
                 try {
                     Object value = new JSONTokener(args[0].toString()).nextValue();
                     Log.e("TAG", "GroupBaru >> " + args[0]);
@@ -427,7 +427,7 @@ public class GroupHandler {
                     e.printStackTrace();
                 }
 
-            });
+            }));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -748,8 +748,8 @@ public class MessageHandler {
     };
 
     /**
-     * Deleting for this user only (type "0") is reflected by reloading the whole conversation in
-     * the acknowledgement.
+     * Deleting for this user only (type "0"). The adapter calls this on a handler of its own, so
+     * the row leaves the screen's list through the MESSAGE_DELETED event with type "0".
      */
     public void delet_for_me() {
         Log.e("TAG", ">> " + conversation_id);
@@ -763,11 +763,6 @@ public class MessageHandler {
 
             Network.getSocket().emit("DELETE_MESSAGE", jsonObject, (Ack) args -> {
                 activity.runOnUiThread(() -> {
-
-
-                    chatAdapter.notifyDataSetChanged();
-
-                    InConversation();
 
 
                 });

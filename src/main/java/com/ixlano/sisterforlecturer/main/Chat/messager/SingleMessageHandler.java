@@ -603,7 +603,7 @@ public class SingleMessageHandler {
     }
 
     /**
-     * Menghapus pesan untuk diri sendiri, lalu memuat ulang percakapan.
+     * Menghapus pesan untuk diri sendiri.
      */
     public void delet_for_me() {
         Log.e("TAG", ">> " + conversation_id);
@@ -613,12 +613,11 @@ public class SingleMessageHandler {
             object.put("conversation_id", conversation_id);
             object.put("type", "0");
 
-            // Type "0" deletes the message only for this user. The acknowledgement reloads the
-            // whole conversation instead of removing the single row.
+            // Type "0" deletes the message only for this user. The adapter calls this on a handler
+            // of its own, whose list is not on screen; the MESSAGE_DELETED event with type "0"
+            // removes the row from the screen's list.
             Network.getSocket().emit("DELETE_MESSAGE", object, (Ack) args -> {
                 activity.runOnUiThread(() -> {
-                    chatAdapter.notifyDataSetChanged();
-                    InConversation();
                 });
             });
 
