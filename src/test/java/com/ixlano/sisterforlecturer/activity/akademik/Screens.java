@@ -48,8 +48,11 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The first view under root showing exactly this text, or null. */
+    /** The first visible view under root showing exactly this text, or null. */
     public static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
             return (TextView) root;
         }

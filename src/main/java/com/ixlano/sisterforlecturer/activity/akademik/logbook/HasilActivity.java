@@ -204,6 +204,7 @@ public class HasilActivity extends AppCompatActivity implements View.OnClickList
     public void onHapusClick(HasilAdapter.ViewHolder holder, int position) {
         Log.e(TAG, "onItemClick: Hapus");
         adapter.hapusItem(position);
+        list.remove(position);
         if (adapter.getItemCount() == 0) {
             textViewKirim.setVisibility(View.GONE);
             tv_nodata.setVisibility(View.VISIBLE);

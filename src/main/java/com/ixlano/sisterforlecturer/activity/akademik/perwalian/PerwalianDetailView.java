@@ -60,8 +60,8 @@ public class PerwalianDetailView implements View.OnClickListener
         view_background = activity.findViewById(R.id.view_background);
         tv_stsbatal = activity.findViewById(R.id.tv_stsbatal);
         bt_status = activity.findViewById(R.id.bt_status);
-        tv_nim = activity.findViewById(R.id.tv_nama);
-        tv_nama = activity.findViewById(R.id.tv_nim);
+        tv_nim = activity.findViewById(R.id.tv_nim);
+        tv_nama = activity.findViewById(R.id.tv_nama);
         tv_stsbatal = activity.findViewById(R.id.tv_stsbatal);
         bt_lihat = activity.findViewById(R.id.bt_lihat);
 

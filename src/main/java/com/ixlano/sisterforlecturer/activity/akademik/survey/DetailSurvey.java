@@ -41,6 +41,7 @@ public class DetailSurvey extends AppCompatActivity {
     public double latitude;
     private LocationManager locationManager;
     private Location location;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class DetailSurvey extends AppCompatActivity {
         // The first tick runs immediately, then one runs every 1000 ms. Timer callbacks run on a
         // background thread, so cekStatus is posted to the UI thread because it changes views and
         // shows dialogs.
-        final Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -75,6 +76,15 @@ public class DetailSurvey extends AppCompatActivity {
         }, 0, 1000);
 
         image_back.setOnClickListener((view -> finish()));
+    }
+
+    /**
+     * Stops the location check, which would otherwise go on showing its dialog on a closed screen.
+     */
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     /**
