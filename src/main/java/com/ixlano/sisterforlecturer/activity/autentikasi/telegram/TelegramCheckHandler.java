@@ -122,7 +122,7 @@ public class TelegramCheckHandler {
                     });
 
                 } else {
-                    builder = AlertDialogManager.Dialog_without_title(activity, data.getMsg());
+                    builder = AlertDialogManager.Dialog_WithoutTitle_Fail(activity, data.getMsg());
                     progressDialog.dismiss();
                 }
             }

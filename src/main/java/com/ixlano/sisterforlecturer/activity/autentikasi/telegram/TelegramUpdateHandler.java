@@ -79,7 +79,7 @@ public class TelegramUpdateHandler {
                     activity.finish();
                     new SessionManager(activity).logout();
                 }else {
-                    builder = AlertDialogManager.Dialog_without_title(activity, data.getMsg());
+                    builder = AlertDialogManager.Dialog_WithoutTitle_Fail(activity, data.getMsg());
                 }
             }
 
