@@ -23,8 +23,8 @@ import com.ixlano.sisterforlecturer.menu.Menu;
 import com.ixlano.sisterforlecturer.menu.MenuAdapter;
 
 /**
- * The home screen: the header from the session, the menu grid, the bottom bar, and the version
- * checks (the server's and Remote Config's).
+ * The home screen: the header from the session, the menu grid, the bottom bar, the push id sent
+ * to the server (FcmHandler), and the version checks (the server's and Remote Config's).
  */
 public class MainActivity extends AppCompatActivity implements UpdateManager.OnUpdateCheckListener {
     private static final int MENU_COLUMNS = 3;
