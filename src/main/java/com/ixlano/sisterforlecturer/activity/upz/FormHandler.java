@@ -212,7 +212,7 @@ public class FormHandler {
                             // Only the text before the first comma becomes the submitted nominal.
                             // The confirmation dialog still shows the full text.
                             StringTokenizer removeComas = new StringTokenizer(nominal_test, ",");
-                            String nominal = removeComas.nextToken();
+                            String nominal = removeComas.hasMoreTokens() ? removeComas.nextToken() : "";
 
                             int RadioChecked = opsiPembayaran.getCheckedRadioButtonId();
                             String TextselectedPembayaran = null;

@@ -108,9 +108,9 @@ public class RiwayatAdapter extends RecyclerView.Adapter<RiwayatAdapter.RiwayatH
             }
 
             String kdjenis_zakat = "";
-            // Only code "1" gets the one-payment label; every other value gets the monthly label.
-            // kdzakat must not be null.
-            if (model.getKdzakat().equals("1")) {
+            // Only payment code "1" gets the one-payment label; every other value gets the monthly
+            // label. kdpembayaran must not be null.
+            if (model.getKdpembayaran().equals("1")) {
                 kdjenis_zakat = "(Sekali bayar)";
             } else {
                 kdjenis_zakat = "(Per Bulan (Dalam 1 tahun))";

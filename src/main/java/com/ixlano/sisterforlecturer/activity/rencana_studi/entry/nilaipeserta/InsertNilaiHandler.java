@@ -78,6 +78,7 @@ public class InsertNilaiHandler {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
                                         dialogInterface.dismiss();
+                                        new EntriNilaiPesertaHandler(activity).getNilaiPeserta(null);
                                     }
                                 });
                                 builder.show();

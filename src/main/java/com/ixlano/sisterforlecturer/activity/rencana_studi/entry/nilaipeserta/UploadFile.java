@@ -89,6 +89,7 @@ public class UploadFile {
                                 builder = AlertDialogManager.showAlertDialog(activity, formatter.getMessage());
                                 builder.setPositiveButton("OK",(dialogInterface, i) -> {
                                     dialogInterface.dismiss();
+                                    new EntriNilaiPesertaHandler(activity).getNilaiPeserta(null);
                                 });
                                 builder.show();
                                 progressDialog.dismiss();
