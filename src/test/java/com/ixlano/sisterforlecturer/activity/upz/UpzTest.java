@@ -23,24 +23,16 @@ import com.ixlano.sisterforlecturer.R;
 import com.ixlano.sisterforlecturer.main.home.MainActivity;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
 
 public class UpzTest extends BackendTest {
-    private Locale locale;
-
-    // Amounts are grouped and split as on an Indonesian phone.
-    @Before
-    public void indonesian() {
-        locale = Locale.getDefault();
-        Locale.setDefault(new Locale("in", "ID"));
-    }
+    private final Locale locale = Locale.getDefault();
 
     @After
-    public void restore() {
+    public void restoreLocale() {
         Locale.setDefault(locale);
     }
 
@@ -72,6 +64,8 @@ public class UpzTest extends BackendTest {
 
     @Test
     public void formFromTheSalaryIsSubmittedAndShowsInTheHistory() {
+        // The amount is grouped and cut at its decimal comma as on an Indonesian phone.
+        Locale.setDefault(new Locale("in", "ID"));
         UPZ upz = openUpz();
         assertEquals("Rp. 12.000.000,00", text(upz.getWindow().getDecorView(), R.id.tv_penghasilan_kotor_bln));
         assertEquals("Rp. 300.000,00", text(upz.getWindow().getDecorView(), R.id.tv_jumlah_bayar));
