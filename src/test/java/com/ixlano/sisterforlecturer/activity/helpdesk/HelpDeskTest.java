@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HelpDeskTest extends BackendTest {
 
     @After
-    public void fakeSpinnerSelection() {
+    public void restoreSpinnerSelection() {
         System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
