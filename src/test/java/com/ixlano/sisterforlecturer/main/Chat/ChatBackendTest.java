@@ -98,7 +98,8 @@ public abstract class ChatBackendTest extends BackendTest {
         laidOut(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && text.equals(((TextView) holder.itemView.findViewById(textId)).getText().toString())) {
+            TextView shown = holder == null ? null : holder.itemView.findViewById(textId);
+            if (shown != null && shown.getVisibility() == View.VISIBLE && text.equals(shown.getText().toString())) {
                 return holder.itemView;
             }
         }

@@ -73,7 +73,7 @@ public class GroupTest extends ChatBackendTest {
         row(list, R.id.text_message_body, "Rapat jam 10 ya").performClick();
         press(DialogInterface.BUTTON_NEGATIVE);
         await(() -> siti.got("MESSAGE_DELETED", "Pesan ini telah dihapus"));
-        View deleted = laidOut(list).findViewHolderForAdapterPosition(2).itemView;
-        await(() -> deleted.findViewById(R.id.text_message_body_deleted).getVisibility() == View.VISIBLE);
+        await(() -> laidOut(list).findViewHolderForAdapterPosition(2).itemView
+                .findViewById(R.id.text_message_body_deleted).getVisibility() == View.VISIBLE);
     }
 }

@@ -50,6 +50,7 @@ public class MessagerTest extends ChatBackendTest {
         sent.performClick();
         press(DialogInterface.BUTTON_NEGATIVE);
         await(() -> siti.got("MESSAGE_DELETED", "Pesan ini telah dihapus"));
-        await(() -> sent.findViewById(R.id.text_message_body_deleted).getVisibility() == View.VISIBLE);
+        await(() -> laidOut(list).findViewHolderForAdapterPosition(3).itemView
+                .findViewById(R.id.text_message_body_deleted).getVisibility() == View.VISIBLE);
     }
 }
