@@ -1,8 +1,10 @@
 package com.ixlano.sisterforlecturer.main.Chat;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -111,5 +113,6 @@ public abstract class ChatBackendTest extends BackendTest {
     public static void press(int which) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
