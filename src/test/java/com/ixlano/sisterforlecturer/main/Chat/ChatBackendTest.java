@@ -1,8 +1,10 @@
 package com.ixlano.sisterforlecturer.main.Chat;
 
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -98,7 +100,8 @@ public abstract class ChatBackendTest extends BackendTest {
         laidOut(list);
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-            if (holder != null && text.equals(((TextView) holder.itemView.findViewById(textId)).getText().toString())) {
+            TextView shown = holder == null ? null : holder.itemView.findViewById(textId);
+            if (shown != null && shown.getVisibility() == View.VISIBLE && text.equals(shown.getText().toString())) {
                 return holder.itemView;
             }
         }
@@ -110,5 +113,6 @@ public abstract class ChatBackendTest extends BackendTest {
     public static void press(int which) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
