@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.database.Cursor;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -27,6 +28,7 @@ import com.ixlano.sisterforlecturer.R;
 import com.ixlano.sisterforlecturer.activity.perkuliahan.log_lokasi.MapsActivity;
 import com.ixlano.sisterforlecturer.activity.perkuliahan.log_lokasi.MapsFragment;
 import com.ixlano.sisterforlecturer.config.geo.GeoLocationServices;
+import com.ixlano.sisterforlecturer.config.local.DataHelper;
 import com.ixlano.sisterforlecturer.config.manager.SessionManager;
 import com.ixlano.sisterforlecturer.config.qrHelper.QrPicture;
 import com.ixlano.sisterforlecturer.main.home.MainActivity;
@@ -174,7 +176,7 @@ public class PresensiTest extends BackendTest {
 
         shadowOf(cm).setActiveNetworkInfo(online);
         presensi.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(() -> server.store.where("presensi_kehadiran", "stsjenisabsensi", "7").size() > 0);
+        await(() -> server.store.where("presensi_kehadiran", "stsjenisabsensi", "7").size() > 0 && unsent(presensi) == 0);
         presensi.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(500);
@@ -209,6 +211,12 @@ public class PresensiTest extends BackendTest {
         ((OnMapReadyCallback) callback.get(day)).onMapReady(map.map);
         assertEquals(1, map.count("addMarker"));
         assertEquals(new LatLng(-7.9522, 112.6143), ((MarkerOptions) map.args("addMarker").get(0)).getPosition());
+    }
+
+    private static int unsent(Presensi presensi) {
+        try (Cursor rows = new DataHelper(presensi).getReadableDatabase().rawQuery("SELECT id FROM log_presensi WHERE flag = 'false'", null)) {
+            return rows.getCount();
+        }
     }
 
     private static int closedPort() throws Exception {

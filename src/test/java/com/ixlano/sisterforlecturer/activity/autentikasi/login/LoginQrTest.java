@@ -34,8 +34,7 @@ public class LoginQrTest extends BackendTest {
     @Test
     public void unknownIdOrPictureWithoutCodeIsRefused() throws Exception {
         Login login = scanAtLogin("QR-TIDAK-ADA");
-        await(() -> dialogMessage() != null);
-        assertEquals("QR Code tidak terdaftar", dialogMessage());
+        await(() -> "QR Code tidak terdaftar".equals(dialogMessage()));
         assertFalse(login.isFinishing());
 
         Login blank = scanAtLogin(null);
