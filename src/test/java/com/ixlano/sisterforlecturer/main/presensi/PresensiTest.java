@@ -110,6 +110,10 @@ public class PresensiTest extends BackendTest {
     private void checkInWithPicture(Presensi presensi, String qr) throws Exception {
         presensi.findViewById(R.id.fab_file_code).performClick();
         QrPicture.pick(presensi, QrPicture.of(qr));
+        confirm();
+    }
+
+    private static void confirm() {
         await(() -> "Apakah anda yakin akan melakukan presensi ? ".equals(dialogMessage()));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
     }
@@ -122,6 +126,10 @@ public class PresensiTest extends BackendTest {
         SessionManager session = new SessionManager(presensi);
         assertEquals("112.6143,-7.9522", session.getLokasi_long() + "," + session.getLokasi_lat());
         await(() -> map.count("addPolygon") == 3);
+
+        shadowOf(presensi).clickMenuItem(R.id.nav_info);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(presensi.getSupportFragmentManager().findFragmentByTag("InfoPresensi").isVisible());
     }
 
     @Test
@@ -154,8 +162,11 @@ public class PresensiTest extends BackendTest {
     @Test
     public void unknownRoomOrFailedIpLookupShowsTheMessage() throws Exception {
         Presensi presensi = openPresensi();
-        checkInWithPicture(presensi, "10.20.3.1;R-TIDAK-ADA");
+        presensi.findViewById(R.id.fab_qr_code).performClick();
+        QrPicture.scan(presensi, QrPicture.of("10.20.3.1;R-TIDAK-ADA"));
+        confirm();
         await(() -> "QR Code ruang tidak dikenali".equals(dialogMessage()));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         System.setProperty("sister.ip.lookup", "http://127.0.0.1:" + closedPort() + "/");
         checkInWithPicture(presensi, "10.20.3.1;R-GKB-301");
