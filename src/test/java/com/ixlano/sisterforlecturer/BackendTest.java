@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import retrofit2.Retrofit;
@@ -64,6 +66,10 @@ public abstract class BackendTest {
                 field.set(null, null);
             }
         }
+        // FileProvider caches its roots statically, made from the first test's storage folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     @After
@@ -105,14 +111,17 @@ public abstract class BackendTest {
         ((TextView) view).setText(text);
     }
 
-    /** The message of the dialog shown last, or null when none is showing. */
+    /**
+     * The message of the dialog shown last, or null when none is showing or it shows no message
+     * (a progress dialog keeps the alert's own message view empty).
+     */
     public static String dialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             return null;
         }
         TextView message = dialog.findViewById(android.R.id.message);
-        return message == null ? null : message.getText().toString();
+        return message == null || message.getText().length() == 0 ? null : message.getText().toString();
     }
 
     /** Lays a RecyclerView out on a phone-sized screen so that it binds its rows. */

@@ -50,8 +50,7 @@ public class LoginTest extends BackendTest {
         type(login, R.id.et_username, DOSEN);
         type(login, R.id.et_password, "salah");
         login.findViewById(R.id.button_login).performClick();
-        await(() -> dialogMessage() != null);
-        assertEquals("Username atau password salah", dialogMessage());
+        await(() -> "Username atau password salah".equals(dialogMessage()));
         assertFalse(login.isFinishing());
     }
 
