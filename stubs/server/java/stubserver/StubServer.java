@@ -10,6 +10,7 @@ package stubserver;
 import com.corundumstudio.socketio.Configuration;
 import com.corundumstudio.socketio.SocketIOChannelInitializer;
 import com.corundumstudio.socketio.SocketIOServer;
+import com.corundumstudio.socketio.Transport;
 import com.google.gson.JsonObject;
 
 import java.io.File;
@@ -59,6 +60,9 @@ public class StubServer {
         config.setPort(port);
         config.setContext("/messenger/chat");
         config.setAllowCustomRequests(true);
+        // Long polling only: an upgrade to websocket right after connecting could drop the
+        // app's first events (the client emits as soon as the list screen opens).
+        config.setTransports(Transport.POLLING);
         config.setMaxHttpContentLength(32 * 1024 * 1024);
         config.setMaxFramePayloadLength(32 * 1024 * 1024);
         // The app sends its session token as "Bearer <token>", as in its REST headers.

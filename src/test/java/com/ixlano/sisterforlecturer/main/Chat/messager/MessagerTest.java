@@ -52,5 +52,9 @@ public class MessagerTest extends ChatBackendTest {
         await(() -> siti.got("MESSAGE_DELETED", "Pesan ini telah dihapus"));
         await(() -> laidOut(list).findViewHolderForAdapterPosition(3).itemView
                 .findViewById(R.id.text_message_body_deleted).getVisibility() == View.VISIBLE);
+
+        row(list, R.id.text_message_body, "Iya Bu, di ruang sidang lantai 2.").performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        await(() -> list.getAdapter().getItemCount() == 4);
     }
 }
