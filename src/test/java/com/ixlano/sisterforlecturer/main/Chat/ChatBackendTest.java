@@ -30,6 +30,8 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Chat tests: the lecturer opens Chat from the home screen's bottom bar; a second lecturer takes
  * part through a plain socket.io client on the same stand-in.
@@ -75,8 +77,14 @@ public abstract class ChatBackendTest extends BackendTest {
         return peer;
     }
 
+    /** Lets the messenger requests still running finish here, not in the next test. */
     @After
     public void closeSockets() {
+        OkHttpClient client = Network.MESSENGER == null ? null : (OkHttpClient) Network.MESSENGER.callFactory();
+        for (int i = 0; client != null && i < 2; i++) {
+            await(() -> client.dispatcher().runningCallsCount() == 0);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         for (Peer peer : peers) {
             peer.socket.disconnect();
         }
