@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixlano.sisterforlecturer.BuildConfig;
 import com.ixlano.sisterforlecturer.R;
 import com.ixlano.sisterforlecturer.activity.autentikasi.login.CekVersiHandler;
@@ -53,7 +54,8 @@ public class MainActivity extends AppCompatActivity implements UpdateManager.OnU
         fcmHandler.getPostFcm();
 
         new CekVersiHandler(this).cekVersi();
-        UpdateManager.with(this).onUpdateCheck(this).check();
+        FirebaseRemoteConfig.getInstance().fetchAndActivate()
+                .addOnCompleteListener(this, task -> UpdateManager.with(this).onUpdateCheck(this).check());
     }
 
     @Override
