@@ -43,7 +43,7 @@ public class GroupTest extends ChatBackendTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("Tim Akreditasi", ((TextView) group.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1 members", ((TextView) group.findViewById(R.id.tv_subtitle)).getText().toString());
-        assertTrue(siti.got("NEW_CONVERSATION", "Tim Akreditasi"));
+        await(() -> siti.got("NEW_CONVERSATION", "Tim Akreditasi"));
     }
 
     @Test
@@ -60,15 +60,15 @@ public class GroupTest extends ChatBackendTest {
         type(group, R.id.et_message, "Rapat jam 10 ya");
         group.findViewById(R.id.button_kirim).performClick();
         await(() -> list.getAdapter().getItemCount() == 3);
-        assertTrue(siti.got("NEW_MESSAGE_IN_CONVERSATION", "Rapat jam 10 ya"));
-        assertTrue(siti.got("TYPING", "sedang mengetik"));
+        await(() -> siti.got("NEW_MESSAGE_IN_CONVERSATION", "Rapat jam 10 ya"));
+        await(() -> siti.got("TYPING", "sedang mengetik"));
 
         siti.emit("TYPED", new JSONObject().put("status", true).put("conversation_id", "2"));
         TextView subtitle = group.findViewById(R.id.tv_subtitle);
         await(() -> subtitle.getText().toString().endsWith("sedang mengetik..."));
         siti.emit("ADD_MESSAGE", new JSONObject().put("conversation_id", "2").put("message", "Baik Pak"));
         await(() -> list.getAdapter().getItemCount() == 4);
-        assertTrue(siti.got("MESSAGE_READ", "\"2\""));
+        await(() -> siti.got("MESSAGE_READ", "\"2\""));
 
         row(list, R.id.text_message_body, "Rapat jam 10 ya").performClick();
         press(DialogInterface.BUTTON_NEGATIVE);

@@ -49,7 +49,7 @@ public class InfoGroupTest extends ChatBackendTest {
         await(() -> "Nama grup berhasil diubah".equals(dialogMessage()));
         TextView name = info.findViewById(R.id.tv_nama_group);
         await(() -> name.getText().toString().equals("Dosen FTI 2026"));
-        assertTrue(siti.got("UPDATE_CONVERSATION", "\"2\""));
+        await(() -> siti.got("UPDATE_CONVERSATION", "\"2\""));
 
         info.findViewById(R.id.button_add_member).performClick();
         AddMemberGroup add = follow(group, AddMemberGroup.class);

@@ -34,8 +34,8 @@ public class MessagerTest extends ChatBackendTest {
         type(messager, R.id.et_message, "Nanti saya kirim berkasnya");
         messager.findViewById(R.id.button_kirim).performClick();
         await(() -> list.getAdapter().getItemCount() == 4);
-        assertTrue(siti.got("NEW_MESSAGE_IN_CONVERSATION", "Nanti saya kirim berkasnya"));
-        assertTrue(siti.got("TYPING", "sedang mengetik"));
+        await(() -> siti.got("NEW_MESSAGE_IN_CONVERSATION", "Nanti saya kirim berkasnya"));
+        await(() -> siti.got("TYPING", "sedang mengetik"));
 
         siti.emit("TYPED", new JSONObject().put("status", true).put("conversation_id", "1"));
         TextView subtitle = messager.findViewById(R.id.tv_subtitle);
