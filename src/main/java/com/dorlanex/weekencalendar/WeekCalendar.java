@@ -57,10 +57,6 @@ public class WeekCalendar extends LinearLayout {
         }
     };
 
-    public WeekCalendar(Context context) {
-        this(context, null);
-    }
-
     public WeekCalendar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

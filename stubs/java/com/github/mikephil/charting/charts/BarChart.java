@@ -18,10 +18,6 @@ import java.util.List;
  */
 public class BarChart extends Chart<BarData> {
 
-    public BarChart(Context context) {
-        super(context);
-    }
-
     public BarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
