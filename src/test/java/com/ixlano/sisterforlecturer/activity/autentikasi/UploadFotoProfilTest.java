@@ -21,13 +21,11 @@ import com.ixlano.sisterforlecturer.main.home.MainActivity;
 import com.ixlano.sisterforlecturer.menu.Setting;
 
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UploadFotoProfilTest extends BackendTest {
 
     @Test
