@@ -16,24 +16,12 @@ public class ListAduanDetail {
     private String t;
     private String dept;
 
-    public String getFile_id() {
-        return file_id;
-    }
-
     public void setFile_id(String file_id) {
         this.file_id = file_id;
     }
 
-    public String getKunci() {
-        return kunci;
-    }
-
     public void setKunci(String kunci) {
         this.kunci = kunci;
-    }
-
-    public String getSign() {
-        return sign;
     }
 
     public void setSign(String sign) {

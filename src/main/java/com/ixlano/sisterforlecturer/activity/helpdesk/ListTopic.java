@@ -7,10 +7,6 @@ public class ListTopic {
     private String topic_id;
     private String topic;
 
-    public String getTopic_id() {
-        return topic_id;
-    }
-
     public void setTopic_id(String topic_id) {
         this.topic_id = topic_id;
     }

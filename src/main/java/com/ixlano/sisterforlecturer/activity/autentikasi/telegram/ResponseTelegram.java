@@ -14,10 +14,6 @@ public class ResponseTelegram {
     @SerializedName("message")
     private String msg;
 
-    public Integer getCode() {
-        return code;
-    }
-
     public void setCode(Integer code) {
         this.code = code;
     }

@@ -16,10 +16,6 @@ public class LastMessage {
         this.nama = nama;
     }
 
-    public String getMessageId() {
-        return messageId;
-    }
-
     public void setMessageId(String messageId) {
         this.messageId = messageId;
     }
@@ -38,10 +34,6 @@ public class LastMessage {
 
     public void setCreatedAt(String createdAt) {
         this.createdAt = createdAt;
-    }
-
-    public String getSenderId() {
-        return senderId;
     }
 
     public void setSenderId(String senderId) {
