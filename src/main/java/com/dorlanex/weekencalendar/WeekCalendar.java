@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dorlanex.weekencalendar.decorator.DayDecorator;
 import com.dorlanex.weekencalendar.listener.OnDateClickListener;
+import com.dorlanex.weekencalendar.listener.OnWeekChangeListener;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeConstants;
@@ -20,8 +21,8 @@ import org.joda.time.LocalDate;
 /**
  * One week, Monday to Sunday, as seven day cells (short day name over the day of the month)
  * between a previous and a next arrow. A tapped day becomes the selected one and goes to the
- * OnDateClickListener; an arrow shows the week before or after. Dates are handed on as the start
- * of that day in the default time zone.
+ * OnDateClickListener; an arrow shows the week before or after and goes to the
+ * OnWeekChangeListener. Dates are handed on as the start of that day in the default time zone.
  */
 public class WeekCalendar extends LinearLayout {
     private static final int ACCENT = Color.rgb(30, 136, 229);
@@ -33,6 +34,7 @@ public class WeekCalendar extends LinearLayout {
     private LocalDate weekStart;
     private LocalDate selectedDate;
     private OnDateClickListener onDateClickListener;
+    private OnWeekChangeListener onWeekChangeListener;
 
     /**
      * Marks today with bold accent text and the selected day (passed as startDate) with a filled
@@ -94,6 +96,10 @@ public class WeekCalendar extends LinearLayout {
         this.onDateClickListener = onDateClickListener;
     }
 
+    public void setOnWeekChangeListener(OnWeekChangeListener onWeekChangeListener) {
+        this.onWeekChangeListener = onWeekChangeListener;
+    }
+
     private TextView arrow(String label, final boolean forward) {
         TextView arrow = new TextView(getContext());
         arrow.setText(label);
@@ -104,6 +110,9 @@ public class WeekCalendar extends LinearLayout {
         arrow.setOnClickListener(v -> {
             weekStart = weekStart.plusWeeks(forward ? 1 : -1);
             showWeek();
+            if (onWeekChangeListener != null) {
+                onWeekChangeListener.onWeekChange(weekStart.toDateTimeAtStartOfDay(), forward);
+            }
         });
         return arrow;
     }
