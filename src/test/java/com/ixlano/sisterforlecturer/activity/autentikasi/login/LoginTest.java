@@ -2,7 +2,6 @@ package com.ixlano.sisterforlecturer.activity.autentikasi.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,11 +29,11 @@ import org.robolectric.Robolectric;
 public class LoginTest extends BackendTest {
 
     @Test
-    public void launcherShowsLoginFields() {
-        Login login = Robolectric.buildActivity(Login.class).setup().get();
-        assertNotNull(login.findViewById(R.id.et_username));
-        assertNotNull(login.findViewById(R.id.et_password));
-        assertNotNull(login.findViewById(R.id.button_login));
+    public void launcherShowsLoginFields() throws Exception {
+        Login login = (Login) launch();
+        assertTrue(login.findViewById(R.id.et_username).isShown());
+        assertTrue(login.findViewById(R.id.et_password).isShown());
+        assertTrue(login.findViewById(R.id.button_login).isShown());
     }
 
     @Test
