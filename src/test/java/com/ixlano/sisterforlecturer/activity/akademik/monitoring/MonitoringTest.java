@@ -31,6 +31,11 @@ public class MonitoringTest extends BackendTest {
         DatePicker picker = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_date_datePicker);
         picker.updateDate(2026, 11, 1);
         Screens.press(DialogInterface.BUTTON_POSITIVE);
+        // The end starts as today; the seed's December is chosen whatever the clock says.
+        monitoring.findViewById(R.id.et_tanggal_akhir).performClick();
+        Screens.idle();
+        ((DatePicker) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_date_datePicker)).updateDate(2026, 11, 31);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         monitoring.findViewById(R.id.button_kalender).performClick();
         await(() -> list.getAdapter().getItemCount() == 4);
         assertEquals("Presensi Masuk", Screens.rowText(list, 0, R.id.tv_keterangan));

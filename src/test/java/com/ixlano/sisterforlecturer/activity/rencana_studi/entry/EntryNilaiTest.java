@@ -73,12 +73,10 @@ public class EntryNilaiTest extends BackendTest {
         assertEquals("IF201 - Basis Data", text(classes, 0, R.id.tv_matkul));
         assertEquals("3 SKS / KELAS A / 3 PESERTA", text(classes, 0, R.id.tv_sks));
 
+        // The spinner offers the eight years up to the clock's; the older class moves to its oldest.
         Spinner year = entryNilai.findViewById(R.id.s_thnakademik);
-        for (int i = 0; i < year.getCount(); i++) {
-            if (year.getItemAtPosition(i).equals("2425")) {
-                year.setSelection(i);
-            }
-        }
+        year.setSelection(year.getCount() - 1);
+        server.store.first("rs_kelas", "thnakademik", "24252").addProperty("thnakademik", year.getSelectedItem() + "2");
         ((Spinner) entryNilai.findViewById(R.id.s_semester)).setSelection(1);
         entryNilai.findViewById(R.id.buttonCari).performClick();
         await(() -> ((RecyclerView) entryNilai.findViewById(R.id.recycleview_mk)).getAdapter().getItemCount() == 1);
