@@ -109,12 +109,17 @@ public abstract class ChatBackendTest extends BackendTest {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
             TextView shown = holder == null ? null : holder.itemView.findViewById(textId);
-            if (shown != null && shown.getVisibility() == View.VISIBLE && text.equals(shown.getText().toString())) {
+            if (shown != null && shown.getVisibility() == View.VISIBLE && text.equals(shown(shown))) {
                 return holder.itemView;
             }
         }
         fail("no row " + text);
         return null;
+    }
+
+    /** What a text view shows: its text, or its hint while it has none. */
+    public static String shown(TextView view) {
+        return String.valueOf(view.length() > 0 || view.getHint() == null ? view.getText() : view.getHint());
     }
 
     /** Presses a button of the alert dialog shown last. */

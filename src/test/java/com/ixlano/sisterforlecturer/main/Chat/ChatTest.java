@@ -43,14 +43,14 @@ public class ChatTest extends ChatBackendTest {
         assertEquals(3, rooms.getAdapter().getItemCount());
         View siti = row(rooms, R.id.title, SITI_NAMA);
         assertEquals("1", text(siti, R.id.unread));
-        assertEquals("Baik Pak, terima kasih.", ((TextView) siti.findViewById(R.id.message)).getHint().toString());
+        assertEquals("Baik Pak, terima kasih.", shown(siti.findViewById(R.id.message)));
 
         Peer peer = peer(SITI);
         peer.emit("ADD_MESSAGE", new JSONObject().put("conversation_id", "1").put("message", "Berkasnya sudah saya kirim"));
         await(() -> "2".equals(text(row(rooms, R.id.title, SITI_NAMA), R.id.unread)));
         laidOut(rooms);
         assertEquals(SITI_NAMA, text(rooms.findViewHolderForAdapterPosition(0).itemView, R.id.title));
-        assertEquals("Berkasnya sudah saya kirim", ((TextView) row(rooms, R.id.title, SITI_NAMA).findViewById(R.id.message)).getHint().toString());
+        assertEquals("Berkasnya sudah saya kirim", shown(row(rooms, R.id.title, SITI_NAMA).findViewById(R.id.message)));
 
         swipe(rooms, row(rooms, R.id.title, SITI_NAMA), ItemTouchHelper.RIGHT);
         press(DialogInterface.BUTTON_POSITIVE);

@@ -22,6 +22,7 @@ import com.ixlano.sisterforlecturer.main.home.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class GantiJadwalTest extends BackendTest {
 
@@ -67,6 +68,9 @@ public class GantiJadwalTest extends BackendTest {
         View form = pilih.getSupportFragmentManager().findFragmentByTag(FormGantiJadwal.TAG).getView();
         assertEquals("R.301", text(form, R.id.tv_ruang));
         await(() -> text(form, R.id.tv_kampus).equals("Kampus Terpadu"));
+        // The pickers open in order: no faculty before a date.
+        form.findViewById(R.id.tv_fakultas).performClick();
+        assertEquals("Tanggal pengganti tidak boleh kosong", ShadowToast.getTextOfLatestToast());
 
         AlertDialog date = open(form.findViewById(R.id.tv_tanggal_baru));
         ((DatePicker) date.findViewById(R.id.dialog_date_datePicker)).updateDate(2027, 0, 4);

@@ -43,6 +43,7 @@ public class GroupTest extends ChatBackendTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("Tim Akreditasi", ((TextView) group.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1 members", ((TextView) group.findViewById(R.id.tv_subtitle)).getText().toString());
+        row(list, R.id.text_message_notice, "Dr. Andi Wijaya, M.Kom. membuat grup \"Tim Akreditasi\"");
         await(() -> siti.got("NEW_CONVERSATION", "Tim Akreditasi"));
     }
 
