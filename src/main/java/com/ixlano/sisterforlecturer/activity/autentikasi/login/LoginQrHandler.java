@@ -97,6 +97,7 @@ public class LoginQrHandler {
                             sessionManager.idunitkerja = jsonObject.getString("idunitkerja");
                             sessionManager.kdunitkerja = jsonObject.getString("kdunitkerja");
                             sessionManager.namaunitkerja = jsonObject.getString("namaunitkerja");
+                            sessionManager.thnakademikaktif = jsonObject.getString("thnakademikaktif");
                             sessionManager.foto = jsonObject.getString("foto");
                             sessionManager.token = jsonObject.getString("token");
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);

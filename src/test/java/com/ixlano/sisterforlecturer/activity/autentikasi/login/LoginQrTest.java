@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.ixlano.sisterforlecturer.BackendTest;
 import com.ixlano.sisterforlecturer.R;
+import com.ixlano.sisterforlecturer.activity.perkuliahan.kehadiran.Kehadiran;
 import com.ixlano.sisterforlecturer.config.qrHelper.QrPicture;
 import com.ixlano.sisterforlecturer.main.home.MainActivity;
 
@@ -29,6 +32,11 @@ public class LoginQrTest extends BackendTest {
         await(login::isFinishing);
         MainActivity home = follow(login, MainActivity.class);
         assertEquals("Dr. Andi Wijaya, M.Kom.", ((TextView) home.findViewById(R.id.tv_nama_home)).getText().toString());
+        // The session holds the academic year, as after a password login: the Kehadiran tile lists its classes.
+        laidOut(home.findViewById(R.id.rc_menu)).findViewHolderForAdapterPosition(1).itemView.performClick();
+        RecyclerView classes = follow(home, Kehadiran.class).findViewById(R.id.rc_kehadiran);
+        await(() -> classes.getAdapter() != null);
+        assertEquals(3, classes.getAdapter().getItemCount());
     }
 
     @Test
