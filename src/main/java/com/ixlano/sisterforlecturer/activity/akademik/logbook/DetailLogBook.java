@@ -105,11 +105,10 @@ public class DetailLogBook extends AppCompatActivity implements View.OnClickList
                 textViewRencanaEdit.setVisibility(View.VISIBLE);
                 textViewSimpanPekerjaan.setVisibility(View.GONE);
 
-                // Only the plan comes from the field. The additional text sent is tbh, the value
-                // from the launching intent, which is never updated after a save.
+                // Both fields are sent as the screen shows them.
                 handler.tanggal = tgl;
                 handler.rencana = editTextRencana.getText().toString();
-                handler.tambahan = tbh;
+                handler.tambahan = edittTextTambahan.getText().toString();
                 handler.updateLogbook();
 
 
@@ -121,9 +120,8 @@ public class DetailLogBook extends AppCompatActivity implements View.OnClickList
                 textViewSimpanTambahan.setVisibility(View.GONE);
 
                 handler.tanggal = tgl;
-                handler.rencana = rcn;
-                // Mirror of the plan save: the plan sent is rcn, the value from the launching
-                // intent.
+                handler.rencana = editTextRencana.getText().toString();
+                // Mirror of the plan save: both fields as the screen shows them.
                 handler.tambahan = edittTextTambahan.getText().toString();
                 handler.updateLogbook();
                 break;

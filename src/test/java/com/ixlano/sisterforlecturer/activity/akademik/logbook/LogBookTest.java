@@ -148,6 +148,23 @@ public class LogBookTest extends BackendTest {
     }
 
     @Test
+    public void planAndExtraTaskSavedInTurnBothStay() {
+        DetailLogBook detail = openDetail().get();
+        detail.findViewById(R.id.textViewRencanaEdit).performClick();
+        type(detail, R.id.editTextRencana, "Menyusun soal UAS");
+        detail.findViewById(R.id.textViewSimpanPekerjaan).performClick();
+        await(() -> "Logbook berhasil diubah".equals(dialogMessage()));
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);
+        detail.findViewById(R.id.textViewEditTambahan).performClick();
+        type(detail, R.id.edittTextTambahan, "Rapat prodi");
+        detail.findViewById(R.id.textViewSimpanTambahan).performClick();
+        JsonObject stored = server.store.first("akd_logbook", "idlogbook", "2");
+        await(() -> "Rapat prodi".equals(stored.get("tambahan").getAsString()));
+        assertEquals("Menyusun soal UAS", stored.get("pekerjaan").getAsString());
+        assertEquals("Menyusun soal UAS", ((EditText) detail.findViewById(R.id.editTextRencana)).getText().toString());
+    }
+
+    @Test
     public void deletedResultLeavesTheDetail() {
         DetailLogBook detail = openDetail().get();
         results(detail).findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.textViewHapus).performClick();
