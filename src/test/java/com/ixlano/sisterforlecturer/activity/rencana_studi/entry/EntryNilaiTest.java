@@ -139,6 +139,11 @@ public class EntryNilaiTest extends BackendTest {
                 new String[]{"2301002", "Bunga Lestari", "Teknik Informatika", "A"},
                 new String[]{"2301003", "Citra Maharani", "Teknik Informatika", "BC"})));
 
+        // An upload with no file chosen fails; the next one, with the file, still goes through.
+        upload.getView().findViewById(R.id.buttonUpload).performClick();
+        await(() -> "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.".equals(dialogMessage()));
+        button(DialogInterface.BUTTON_NEGATIVE);
+
         upload.getView().findViewById(R.id.buttonPilihFile).performClick();
         Intent pick = shadowOf(peserta).getNextStartedActivity();
         shadowOf(peserta).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(filled)));
