@@ -43,8 +43,26 @@ public class GroupTest extends ChatBackendTest {
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         assertEquals("Tim Akreditasi", ((TextView) group.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("1 members", ((TextView) group.findViewById(R.id.tv_subtitle)).getText().toString());
-        row(list, R.id.text_message_notice, "Dr. Andi Wijaya, M.Kom. membuat grup \"Tim Akreditasi\"");
+        View notice = row(list, R.id.text_message_notice, "Dr. Andi Wijaya, M.Kom. membuat grup \"Tim Akreditasi\"");
+        assertEquals("0x0", size(notice.findViewById(R.id.layout_sent)));
         await(() -> siti.got("NEW_CONVERSATION", "Tim Akreditasi"));
+    }
+
+    private static String size(View view) {
+        return view.getWidth() + "x" + view.getHeight();
+    }
+
+    @Test
+    public void noticeOfAnotherMemberLeavesNoEmptyBubble() throws Exception {
+        Chat chat = openChat();
+        row(chat.findViewById(R.id.my_recycleView), R.id.title, "Panitia Seminar").performClick();
+        GroupMessage group = follow(chat, GroupMessage.class);
+        RecyclerView list = group.findViewById(R.id.listchat);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        View notice = row(list, R.id.text_message_notice, "Siti Rahmawati, M.T. membuat grup \"Panitia Seminar\"");
+        assertEquals("0x0", size(notice.findViewById(R.id.linearLayout3)));
+        View bubble = row(list, R.id.text_message_body, "Anggaran konsumsi sudah disetujui.").findViewById(R.id.linearLayout3);
+        assertTrue(bubble.getBackground() != null && bubble.getHeight() > 0);
     }
 
     @Test
