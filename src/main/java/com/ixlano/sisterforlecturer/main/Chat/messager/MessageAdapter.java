@@ -270,6 +270,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     break;
 
                 case "2":       //notice
+                    this.layout_buble.setBackground(null);
                     tv_label_notice.setVisibility(View.VISIBLE);
                     tv_message.setVisibility(View.GONE);
                     tv_time.setVisibility(View.GONE);
@@ -420,6 +421,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                 // Notices have no sender, so the avatar and name are hidden.
                 case "2":       //notice
+                    this.layout_buble.setBackground(null);
                     image_profile_member.setVisibility(View.GONE);
                     tv_name_received.setVisibility(View.GONE);
                     tv_label_notice.setVisibility(View.VISIBLE);

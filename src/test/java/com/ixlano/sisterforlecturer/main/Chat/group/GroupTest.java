@@ -59,6 +59,9 @@ public class GroupTest extends ChatBackendTest {
         GroupMessage group = follow(chat, GroupMessage.class);
         RecyclerView list = group.findViewById(R.id.listchat);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        type(group, R.id.et_message, "Konsumsi untuk 80 peserta cukup?");
+        group.findViewById(R.id.button_kirim).performClick();
+        await(() -> list.getAdapter().getItemCount() == 3);
         View notice = row(list, R.id.text_message_notice, "Siti Rahmawati, M.T. membuat grup \"Panitia Seminar\"");
         assertEquals("0x0", size(notice.findViewById(R.id.linearLayout3)));
         View bubble = row(list, R.id.text_message_body, "Anggaran konsumsi sudah disetujui.").findViewById(R.id.linearLayout3);
