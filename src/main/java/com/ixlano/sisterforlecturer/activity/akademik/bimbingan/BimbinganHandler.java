@@ -124,6 +124,7 @@ public class BimbinganHandler {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    progressDialog.dismiss();
                 }
 
             }
