@@ -112,7 +112,7 @@ public class BimbinganDetailHandler {
                         JSONObject jsonObject = new JSONObject(decryt);
 
                         // All three arrays must be present. A missing one throws before any list
-                        // is shown, and the catch below only logs it.
+                        // is shown, and the catch below closes the dialog and shows an error.
                         JSONArray getItemDosbing = jsonObject.getJSONArray("dosbing");
                         JSONArray getItemDosuji = jsonObject.getJSONArray("dosuji");
                         JSONArray getItemStatus = jsonObject.getJSONArray("status");
@@ -203,6 +203,8 @@ public class BimbinganDetailHandler {
 
                 }catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
+                    progressDialog.dismiss();
                 }
             }
 
