@@ -106,7 +106,7 @@ public class CreateLogbookHandler {
                     } else {
                         ResponseBody getError = response.errorBody();
                         // errorBody().string() consumes the body and can be read only once. A body
-                        // that is not JSON with a "message" key throws, and no dialog is shown.
+                        // that is not JSON with a "message" key throws, and a generic error is shown.
                         String message = getError.string();
                         JSONObject object = new JSONObject(message);
                         String error_message = object.getString("message");
@@ -119,6 +119,12 @@ public class CreateLogbookHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    builder = AlertDialogManager.showAlertDialogBook(activity, "Terjadi Kesalahan Sistem");
+                    builder.setNegativeButton("coba lagi", (dialogInterface, i) -> {
+                        dialogInterface.dismiss();
+                    });
+                    builder.show();
                 }
             }
 
