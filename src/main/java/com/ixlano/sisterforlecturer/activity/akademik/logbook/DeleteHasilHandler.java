@@ -101,6 +101,16 @@ public class DeleteHasilHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \nAtau perikasa sambungan internet.");
+                    builder.setNegativeButton("Ok", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            dialogInterface.dismiss();
+                            DetailLogbookHandler bookhandler = new DetailLogbookHandler(activity);
+                            bookhandler.detailLogBook();
+                        }
+                    });
+                    builder.show();
                 }
             }
 
