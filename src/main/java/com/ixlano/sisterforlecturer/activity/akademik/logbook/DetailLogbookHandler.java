@@ -169,6 +169,9 @@ public class DetailLogbookHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem");
+                    builder.show();
                 }
             }
 
