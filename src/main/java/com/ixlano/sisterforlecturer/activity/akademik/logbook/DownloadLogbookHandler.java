@@ -96,21 +96,25 @@ public class DownloadLogbookHandler {
                 // Retrofit on Android calls onResponse on the main thread, and reading a network
                 // stream there throws NetworkOnMainThreadException, so the copy runs in an
                 // AsyncTask.
-                new AsyncTask<Void, Void, Void>() {
+                new AsyncTask<Void, Void, Boolean>() {
                     @Override
-                    protected Void doInBackground(Void... voids) {
+                    protected Boolean doInBackground(Void... voids) {
 
-                        Log.d("Constraints", "file download was a success? " +
-                                writeResponseBodyToDisk(response.body(), stsupload));
-                        return null;
+                        boolean success = writeResponseBodyToDisk(response.body(), stsupload);
+                        Log.d("Constraints", "file download was a success? " + success);
+                        return success;
                     }
 
                     @Override
-                    protected void onPostExecute(Void value) {
+                    protected void onPostExecute(Boolean success) {
                         progressDialog.dismiss();
-                        // openFile runs whatever the write returned; that result only goes to the
-                        // log.
-                        openFile();
+                        // openFile runs only when the write succeeded.
+                        if (success) {
+                            openFile();
+                        } else {
+                            Toast.makeText(activity, "Gagal mengunduh file",
+                                    Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }.execute();
 
