@@ -215,6 +215,14 @@ public class HasilActivity extends AppCompatActivity implements View.OnClickList
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (hasilActivity == this) {
+            hasilActivity = null;
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         checkBack();
     }
@@ -302,6 +310,8 @@ public class HasilActivity extends AppCompatActivity implements View.OnClickList
         try {
             // Without either fine or coarse location permission, nothing is sent.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                progressDialog.dismiss();
+                Toast.makeText(hasilActivity, "Izin lokasi belum diberikan", Toast.LENGTH_LONG).show();
                 return;
             }
 
@@ -370,7 +380,7 @@ public class HasilActivity extends AppCompatActivity implements View.OnClickList
                                 builder.show();
                                 progressDialog.dismiss();
                             }else{
-                                builder = AlertDialogManager.showAlertDialog(HasilActivity.this, jsonFormatter.getMessage());
+                                builder = AlertDialogManager.showAlertDialog(HasilActivity.this, jsonFormatter != null ? jsonFormatter.getMessage() : "Terjadi Kesalahan Sistem");
                                 builder.setNegativeButton("coba lagi", (dialogInterface, i) -> dialogInterface.dismiss());
                                 builder.show();
                                 progressDialog.dismiss();
@@ -399,9 +409,14 @@ public class HasilActivity extends AppCompatActivity implements View.OnClickList
                     }
                 });
 
+            } else {
+                progressDialog.dismiss();
+                Toast.makeText(hasilActivity, "Lokasi GPS belum tersedia", Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            progressDialog.dismiss();
+            Toast.makeText(hasilActivity, "Terjadi Kesalahan Sistem", Toast.LENGTH_LONG).show();
         }
 
     }
