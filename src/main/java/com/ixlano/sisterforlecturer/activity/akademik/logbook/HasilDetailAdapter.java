@@ -95,6 +95,9 @@ public class HasilDetailAdapter extends RecyclerView.Adapter<HasilDetailAdapter.
             // Visibility is restored on each bind because the no-file branch below hides preview,
             // and holders are recycled.
             textViewPreview.setVisibility(View.VISIBLE);
+            textViewPreview.setEnabled(true);
+            im_label.setVisibility(View.VISIBLE);
+            textViewNoFile.setVisibility(View.GONE);
             textViewPreview.setOnClickListener(v -> {
                 if (hasReadPermission()) {
                     DownloadLogbookHandler logbookHandler = new DownloadLogbookHandler((Activity) context);
