@@ -2,6 +2,7 @@ package com.ixlano.sisterforlecturer.activity.akademik.logbook;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
@@ -50,9 +51,13 @@ public class LogBookAdapter extends RecyclerView.Adapter<LogBookAdapter.ViewHold
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView textViewPenilaian,textViewTanggal,textViewPekerjaan,textViewIdLogbook,textViewTambahan;
+        private ColorStateList penilaianColors;
+        private Typeface penilaianTypeface;
         public ViewHolder(View itemView) {
             super(itemView);
             textViewPenilaian=itemView.findViewById(R.id.tv_penilaian);
+            penilaianColors=textViewPenilaian.getTextColors();
+            penilaianTypeface=textViewPenilaian.getTypeface();
             textViewTanggal=itemView.findViewById(R.id.tv_waktu);
             textViewPekerjaan=itemView.findViewById(R.id.tv_pekerjaan);
             textViewIdLogbook=itemView.findViewById(R.id.tv_idlogbook);
@@ -91,13 +96,16 @@ public class LogBookAdapter extends RecyclerView.Adapter<LogBookAdapter.ViewHold
                 textViewTanggal.setText(newDateString);
             } catch (ParseException e) {
                 e.printStackTrace();
+                textViewTanggal.setText(date_2);
             }
             // null, an empty string and the literal text "null" all count as not yet rated.
             if(model.getPenilaian()==null||model.getPenilaian().isEmpty()||model.getPenilaian().equals("null")){
                 textViewPenilaian.setText("Belum di nilai");
+                textViewPenilaian.setTextColor(penilaianColors);
                 textViewPenilaian.setTypeface(Typeface.defaultFromStyle(Typeface.ITALIC));
             }else{
                 textViewPenilaian.setText(model.getPenilaian());
+                textViewPenilaian.setTypeface(penilaianTypeface);
                 textViewPenilaian.setTextColor(Color.parseColor("#27ae60"));
             }
             // pekerjaan and tambahan hold HTML and are shown rendered.
