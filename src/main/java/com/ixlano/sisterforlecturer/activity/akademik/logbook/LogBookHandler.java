@@ -117,7 +117,18 @@ Log.e("Deckrip ",decrip);
                     builder.show();
                     progressDialog.dismiss();
                 }
-            }catch (Exception e){e.printStackTrace();}
+            }catch (Exception e){
+                e.printStackTrace();
+                progressDialog.dismiss();
+                builder = AlertDialogManager.showAlertDialogWithoutTitle(activity,"Terjadi Kesalahan Sistem \nAtau perikasa sambungan internet.");
+                builder.setNegativeButton("coba lagi", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                });
+                builder.show();
+            }
         }
 
         @Override
