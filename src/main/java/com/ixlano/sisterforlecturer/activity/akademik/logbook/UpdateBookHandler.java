@@ -109,7 +109,11 @@ String message = formatter.getMessage();
                         });
                         builder.show();
                     }
-                }catch (Exception e){e.printStackTrace();}
+                }catch (Exception e){
+                    e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity,"Terjadi Kesalahan Sistem");
+                    builder.setNegativeButton("coba lagi", null).show();
+                }
             }
 
             @Override
