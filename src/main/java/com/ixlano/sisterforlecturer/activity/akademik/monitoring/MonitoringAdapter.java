@@ -20,6 +20,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.joda.time.DateTime;
 import org.joda.time.DateTimeZone;
@@ -71,9 +72,10 @@ public class MonitoringAdapter extends RecyclerView.Adapter<MonitoringAdapter.Vi
 
             DateFormat simple = new SimpleDateFormat("dd-MM-yyyy",Locale.US);
             DateFormat simpleTime = new SimpleDateFormat("HH:mm:ss",Locale.US);
-            // The quoted 'Z' is matched as literal text, so this parse reads the timestamp in the
-            // device's time zone.
+            // The quoted 'Z' is matched as literal text, so the parser's time zone is set to UTC
+            // explicitly.
             DateFormat simpleResult = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",Locale.US);
+            simpleResult.setTimeZone(TimeZone.getTimeZone("UTC"));
 
             String clockInDate = model.getTglabsen();
             // Date and time are both taken from the same tglabsen value.
@@ -100,7 +102,7 @@ public class MonitoringAdapter extends RecyclerView.Adapter<MonitoringAdapter.Vi
          * the pattern.
          */
         public String changePosix(String tanggal, String format){
-            DateTimeFormatter inputFormatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+            DateTimeFormatter inputFormatter = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZoneUTC();
             String date = tanggal;
             DateTime jodatime = inputFormatter.parseDateTime(date);
             DateTime dt = new DateTime(jodatime, DateTimeZone.forID("Asia/Jakarta"));
