@@ -112,6 +112,8 @@ public class MonitoringHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
+                    progressDialog.dismiss();
                 }
             }
 
