@@ -123,6 +123,8 @@ public class RekapBulanHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
+                    progressDialog.dismiss();
                 }
             }
 
