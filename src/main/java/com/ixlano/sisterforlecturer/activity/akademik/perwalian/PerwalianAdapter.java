@@ -154,8 +154,9 @@ public class PerwalianAdapter extends RecyclerView.Adapter<PerwalianAdapter.View
             String nama = tvNamaMhs.getText().toString();
             String statusPersetujuanKode = tv_statusAkademikCode.getText().toString();
 
-            // Only codes "2" and "1" assign statusKeterangan. Any other code sends whatever value
-            // the field already holds, and that field belongs to the adapter, not the row.
+            // Only codes "2" and "1" assign statusKeterangan. Any other code sends null, even
+            // though the field belongs to the adapter, not the row.
+            statusKeterangan = null;
             if (statusPersetujuanKode.equals("2")) {
                 statusKeterangan = "Belum di Setujui";
             } else if (statusPersetujuanKode.equals("1")) {
