@@ -155,6 +155,8 @@ public class PerwalianDetailHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
+                    progressDialog.dismiss();
                 }
 
             }
@@ -224,6 +226,9 @@ public class PerwalianDetailHandler {
                 } catch (Exception e)
                 {
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+                    builder.show();
+                    progressDialog.dismiss();
                 }
             }
 
