@@ -217,6 +217,7 @@ public class PerwalianHandler {
                                                     recyclerView.setLayoutManager(layoutManager);
                                                     recyclerView.setAdapter(adapter);
                                                     adapter.notifyDataSetChanged();
+                                                    filter(editText.getText().toString(),modelListProses,imageView,adapter);
 
 
                                                     //Init fungsi filter saat pengguna memncari data pada searchview
@@ -261,6 +262,7 @@ public class PerwalianHandler {
                                                     recyclerView.setLayoutManager(layoutManager);
                                                     recyclerView.setAdapter(adapter);
                                                     adapter.notifyDataSetChanged();
+                                                    filter(editText.getText().toString(),modelListPersetujuan,imageView,adapter);
 
 
                                                     //Init fungsi filter saat pengguna memncari data pada searchview
@@ -297,6 +299,7 @@ public class PerwalianHandler {
                                                     recyclerView.setLayoutManager(layoutManager);
                                                     recyclerView.setAdapter(adapter);
                                                     adapter.notifyDataSetChanged();
+                                                    filter(editText.getText().toString(),modelListSelesai,imageView,adapter);
 
 
                                                     //Init fungsi filter saat pengguna memncari data pada searchview
@@ -366,6 +369,8 @@ public class PerwalianHandler {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            builder =   AlertDialogManager.retroOnFailure(activity, e);
+                            progressDialog.dismiss();
                         }
                     }
 
