@@ -28,6 +28,7 @@ import com.ixlano.sisterforlecturer.config.network.Network;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -77,7 +78,7 @@ public class StatistikHandler {
                 "Memuat Statistik",
                 "Tunggu Sebentar ..."
         );
-        progressDialog.dismiss();
+        progressDialog.show();
 
         try {
             jsonObject.put("nim", nim);
@@ -109,28 +110,42 @@ public class StatistikHandler {
                      // position.
                      thakademikList = statistikModel.getThnakademik();
                      thAkademikX = new ArrayList<>();
+                     final List<Integer> order = new ArrayList<>();
                      for (int i = 0; i < thakademikList.size(); i++) {
-                         String thak = thakademikList.get(i);
+                         order.add(i);
+                     }
+                     Collections.sort(order, new Comparator<Integer>() {
+                         @Override
+                         public int compare(Integer a, Integer b) {
+                             return thakademikList.get(a).compareTo(thakademikList.get(b));
+                         }
+                     });
+                     for (int i = 0; i < thakademikList.size(); i++) {
+                         String thak = thakademikList.get(order.get(i));
                          thAkademikX.add(thak);
-                         Collections.sort(thAkademikX);
                      }
 
                      ipkList = statistikModel.getIpksemester();
                      ipkchartY = new ArrayList<>();
-                     // Entry takes the value first and the x index second, so semester i sits
-                     // under label i. For ["3.25", "3.40"] the points are (3.25, 0) and (3.40, 1).
+                     // Entry takes the value first and the x index second, so each semester sits
+                     // under the sorted position of its own label. For ["3.25", "3.40"] with labels
+                     // already in order the points are (3.25, 0) and (3.40, 1).
                      // A value that is not a number throws, and the catch below takes it with the
                      // charts left untouched.
-                     for (int i = 0; i < ipkList.size(); i++) {
+                     for (int k = 0; k < Math.max(order.size(), ipkList.size()); k++) {
+                         int i = sourceIndex(order, k);
+                         if (i >= ipkList.size()) continue;
                          float y = Float.parseFloat(ipkList.get(i));
-                         ipkchartY.add(new Entry(y, i));
+                         ipkchartY.add(new Entry(y, k));
                      }
 
                      ipList = statistikModel.getIpsemester();
                      ipchartY = new ArrayList<>();
-                     for (int i = 0; i < ipList.size(); i++) {
+                     for (int k = 0; k < Math.max(order.size(), ipList.size()); k++) {
+                         int i = sourceIndex(order, k);
+                         if (i >= ipList.size()) continue;
                          float y = Float.parseFloat(ipList.get(i));
-                         ipchartY.add(new Entry(y, i));
+                         ipchartY.add(new Entry(y, k));
                      }
 
                      // The dashes are 10 on and 5 off, starting at phase 0. The filled area sets
@@ -187,11 +202,13 @@ public class StatistikHandler {
 
                      List<Integer> sksList = statistikModel.getBebansemester();
                      sksChart = new ArrayList<>();
-                     for (int i = 0; i < sksList.size(); i++) {
+                     for (int k = 0; k < Math.max(order.size(), sksList.size()); k++) {
+                         int i = sourceIndex(order, k);
+                         if (i >= sksList.size()) continue;
                          // A null element fails here when it is unboxed to int. The bars use the
                          // same index pairing as the lines.
                          int beban = sksList.get(i);
-                         sksChart.add(new BarEntry(beban, i));
+                         sksChart.add(new BarEntry(beban, k));
                      }
 
                      BarDataSet setSks = new BarDataSet(sksChart, "SKS");
@@ -224,6 +241,7 @@ public class StatistikHandler {
                  }
              } catch (Exception e) {
                  e.printStackTrace();
+                 progressDialog.dismiss();
              }
             }
 
@@ -233,5 +251,9 @@ public class StatistikHandler {
                 progressDialog.dismiss();
             }
         });
+    }
+
+    private static int sourceIndex(List<Integer> order, int position) {
+        return position < order.size() ? order.get(position) : position;
     }
 }
