@@ -81,7 +81,7 @@ public class HandlerJadwal
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject isiJson = jsonArray.getJSONObject(i);
                                 // getString throws if any row lacks one of these keys. That drops
-                                // the whole list, not just the row, and nothing is shown.
+                                // the whole list, not just the row, and the no-data image is shown.
                                 String hari = isiJson.getString("hari");
                                 String namakelas = isiJson.getString("namakelas");
                                 String jamperkuliahan = isiJson.getString("jamperkuliahan");
@@ -127,6 +127,10 @@ public class HandlerJadwal
                     // before dismissing.
                     if (progressDialog != null && progressDialog.isShowing())
                         progressDialog.dismiss();
+                    ImageView img_no_data = activity.findViewById(R.id.im_no_data);
+                    RecyclerView rc_semua_jadwal = activity.findViewById(R.id.rc_semua_jadwal);
+                    img_no_data.setVisibility(View.VISIBLE);
+                    rc_semua_jadwal.setVisibility(View.GONE);
                 }
             }
 
