@@ -15,6 +15,7 @@ import android.provider.Settings;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
@@ -35,6 +36,7 @@ public class DetailSurvey extends AppCompatActivity {
     private ImageView image_back;
     private TextView tv_title;
     private MaterialAlertDialogBuilder builder;
+    private AlertDialog dialogLokasi;
     private LocationListener myLocationListener;
     private ImageView im_status_lokasi;
     public double longitude;
@@ -84,6 +86,9 @@ public class DetailSurvey extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         timer.cancel();
+        if (myLocationListener != null) {
+            locationManager.removeUpdates(myLocationListener);
+        }
         super.onDestroy();
     }
 
@@ -113,6 +118,9 @@ public class DetailSurvey extends AppCompatActivity {
 
         if(!gps_enabled && !network_enabled){
             im_status_lokasi.setImageResource(R.drawable.ic_loc_off);
+            if (dialogLokasi != null && dialogLokasi.isShowing()) {
+                return;
+            }
             builder = AlertDialogManager.showAlertDialog(DetailSurvey.this, "Survey membutuhkan akes Lokasi");
             builder.setNegativeButton("Aktifkan", new DialogInterface.OnClickListener() {
                 @Override
@@ -121,7 +129,7 @@ public class DetailSurvey extends AppCompatActivity {
                 }
             });
             builder.setCancelable(false);
-            builder.show();
+            dialogLokasi = builder.show();
         } else {
             checkLocation();
         }
@@ -133,6 +141,9 @@ public class DetailSurvey extends AppCompatActivity {
         // Without fine or coarse permission this returns silently: no listener is registered and
         // the status icon keeps its current image.
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        if (myLocationListener != null) {
             return;
         }
 
