@@ -110,8 +110,7 @@ public class FormSurvey{
                     @Override
                     public void onResponse(Call<JSONFormatter> call, Response<JSONFormatter> response) {
                         // Any parse or decrypt failure, such as a missing key, lands in the catch
-                        // at the end, which only prints. The progress dialog is dismissed only at
-                        // the end of either branch, so it stays open in that case.
+                        // at the end, which closes the progress dialog and shows a message.
                         try {
                             if (response.isSuccessful()){
 
@@ -441,6 +440,10 @@ public class FormSurvey{
 
                         } catch (Exception e){
                             e.printStackTrace();
+                            if (progressDialog != null && progressDialog.isShowing()){
+                                progressDialog.dismiss();
+                            }
+                            Toast.makeText(activity, "Gagal memuat data", Toast.LENGTH_SHORT).show();
                         }
                     }
 
