@@ -83,8 +83,8 @@ public class KategoriSurveyHandler {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                                         // getString throws when a key is missing. The catch below
-                                        // only prints the trace, so no list is shown and the
-                                        // progress dialog stays up.
+                                        // closes the progress dialog and shows an error instead
+                                        // of the list.
                                         String kdkategori = jsonObject.getString("kdkategori");
                                         String deskripsi = jsonObject.getString("deskripsi");
                                         String kategori = jsonObject.getString("kategori");
@@ -138,6 +138,15 @@ public class KategoriSurveyHandler {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            builder = AlertDialogManager.showAlertDialog(activity, "Terjadi kesalahan saat memuat data");
+                            builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {
+                                @Override
+                                public void onClick(DialogInterface dialog, int which) {
+                                    dialog.dismiss();
+                                }
+                            });
+                            builder.show();
                         }
                     }
 
