@@ -170,6 +170,10 @@ public class PostJawaban {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            if(progressDialog != null && progressDialog.isShowing())
+                            {
+                                progressDialog.dismiss();
+                            }
                         }
                     }
 
