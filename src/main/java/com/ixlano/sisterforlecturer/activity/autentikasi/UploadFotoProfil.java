@@ -61,6 +61,7 @@ public class UploadFotoProfil {
      */
     public void uploadFoto(){
         this.progressDialog = ProgressDialogManager.showProgressDialog(activity,"Tunggu Sebentar","Sedang Mengunggah Foto ...");
+        progressDialog.show();
         try {
             jsonObject.put("photo", foto);
         } catch (Exception e) {
@@ -100,6 +101,8 @@ public class UploadFotoProfil {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    builder = AlertDialogManager.Dialog_WithoutTitle_Fail(activity, "Gagal Mengunggah Foto");
                 }
             }
 
