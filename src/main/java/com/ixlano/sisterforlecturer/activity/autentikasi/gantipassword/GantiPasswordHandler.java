@@ -95,6 +95,9 @@ public class GantiPasswordHandler {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            builder = AlertDialogManager.retroOnFailure(activity, e);
+                            if (progressDialog != null && progressDialog.isShowing())
+                                progressDialog.dismiss();
                         }
 
                     }
