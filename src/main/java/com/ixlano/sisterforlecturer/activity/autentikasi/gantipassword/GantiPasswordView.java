@@ -81,13 +81,18 @@ public class GantiPasswordView {
 
     /**
      * Runs cek() immediately and then every 1000 ms. The timer thread posts to the UI thread
-     * because cek() touches views; each call to refresh() starts another timer.
+     * because cek() touches views; each call to refresh() starts another timer. The timer stops
+     * itself once the activity is finishing or destroyed.
      */
     public void refresh() {
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                if (activity.isFinishing() || activity.isDestroyed()) {
+                    timer.cancel();
+                    return;
+                }
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
