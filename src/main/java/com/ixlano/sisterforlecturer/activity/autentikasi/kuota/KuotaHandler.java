@@ -74,7 +74,7 @@ public class KuotaHandler {
                         }
                     } else {
                         // An HTTP error body is expected to be plain JSON with a message field. A
-                        // body that fails to parse is only printed by the catch below.
+                        // body that fails to parse is reported by the catch below.
                         ResponseBody responsebody = response.errorBody();
                         JSONObject jsonObject = new JSONObject(responsebody.string());
                         String message_result = jsonObject.getString("message");
@@ -82,6 +82,7 @@ public class KuotaHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
                 }
             }
 
