@@ -60,7 +60,7 @@ public class LoginQrHandler {
             // "\\n" is a backslash followed by n, so this removes that two-character sequence, not
             // real newline characters.
             streams = json.replace("\\n", "");
-            Log.e(TAG, "Encrypt >> " + jsonObject.toString());
+            Log.e(TAG, "Encrypt >> done");
             progressDialog = ProgressDialogManager.showProgressDialog(activity, "Login ...","Tunggu Sebentar ...");
             progressDialog.show();
             // The call runs asynchronously. Both callbacks dismiss progressDialog, which is
@@ -78,8 +78,8 @@ public class LoginQrHandler {
                             Intent intent = new Intent(activity, MainActivity.class);
 
                             // getString throws JSONException if any of these keys is missing. The
-                            // catch below then only dismisses the dialog, so nothing is saved and
-                            // no navigation happens.
+                            // catch below then dismisses the dialog and shows an alert, so nothing
+                            // is saved and no navigation happens.
                             sessionManager.idpersonal = jsonObject.getString("idpersonal");
                             sessionManager.username = jsonObject.getString("username");
                             sessionManager.nama = jsonObject.getString("nama");
@@ -110,8 +110,8 @@ public class LoginQrHandler {
                         }else {
                             ResponseBody errorBody = response.errorBody();
                             // The error body is expected to be JSON with a "message" key.
-                            // Otherwise the catch below dismisses the dialog and no alert is
-                            // shown.
+                            // Otherwise the catch below dismisses the dialog and shows a failure
+                            // alert.
                             JSONObject jObjError = new JSONObject(errorBody.string());
                             String message = jObjError.getString("message");
                             builder = AlertDialogManager.Dialog_WithoutTitle_Fail(activity, message);
@@ -119,6 +119,7 @@ public class LoginQrHandler {
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        builder = AlertDialogManager.retroOnFailure(activity, e);
                         progressDialog.dismiss();
                     }
                 }
