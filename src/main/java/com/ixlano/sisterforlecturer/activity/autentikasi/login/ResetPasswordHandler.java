@@ -89,8 +89,8 @@ public class ResetPasswordHandler {
                         progressDialog.dismiss();
                     } else {
                         ResponseBody errorBody = response.errorBody();
-                        // If the error body is not JSON with "message", the catch below only logs
-                        // it and the progress dialog stays open.
+                        // If the error body is not JSON with "message", the catch below logs it,
+                        // reports the failure and closes the progress dialog.
                         JSONObject jObjError = new JSONObject(errorBody.string());
                         String message = jObjError.getString("message");
                         builder = AlertDialogManager.Dialog_WithoutTitle_Fail(activity, message);
@@ -98,6 +98,8 @@ public class ResetPasswordHandler {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, ex);
+                    progressDialog.dismiss();
                 }
             }
 
