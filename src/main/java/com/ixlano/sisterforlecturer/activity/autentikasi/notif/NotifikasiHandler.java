@@ -109,7 +109,7 @@ public class NotifikasiHandler {
                         progressDialog.dismiss();
                     } else {
                         // Error bodies are expected to be JSON with a "message" field; any other
-                        // body goes to the catch and no dialog appears.
+                        // body goes to the catch, which shows a generic failure dialog.
                         String jsonString = response.errorBody().string();
                         JSONObject jObjError = new JSONObject(jsonString);
                         String message = jObjError.getString("message");
@@ -119,6 +119,8 @@ public class NotifikasiHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    builder = AlertDialogManager.Dialog_WithoutTitle_Fail(activity, "Gagal Memuat Data");
                 }
             }
 
