@@ -152,6 +152,12 @@ public class TelegramCheckHandler {
                 responseTelegram.setMsg(e.getMessage());
             }
         }
+        if (responseTelegram == null) {
+            responseTelegram = new ResponseTelegram();
+            responseTelegram.setCode(response.code());
+            responseTelegram.setSuccess(false);
+            responseTelegram.setMsg(response.message());
+        }
         return responseTelegram;
     }
 }
