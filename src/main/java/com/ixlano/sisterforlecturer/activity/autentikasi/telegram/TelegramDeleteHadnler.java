@@ -81,7 +81,9 @@ public class TelegramDeleteHadnler {
             responseTelegram = response.body();
         } else {
             try {
-                responseTelegram = new Gson().fromJson(response.errorBody().string(), ResponseTelegram.class);
+                ResponseTelegram parsed = new Gson().fromJson(response.errorBody().string(), ResponseTelegram.class);
+                if (parsed == null) throw new IllegalStateException("Empty response body");
+                responseTelegram = parsed;
             } catch (Exception e) {
                 responseTelegram.setCode(400);
                 responseTelegram.setSuccess(false);
