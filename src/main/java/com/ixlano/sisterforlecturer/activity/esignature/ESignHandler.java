@@ -110,6 +110,12 @@ public class ESignHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem")
+                            .setNegativeButton("Ok", (dialog, which) -> dialog.dismiss())
+                            .show();
                 }
 
             }
