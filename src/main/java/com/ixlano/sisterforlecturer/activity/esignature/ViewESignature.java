@@ -161,6 +161,13 @@ public class ViewESignature extends DialogFragment {
         int count;
 
         @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressBar.setVisibility(View.VISIBLE);
+            tv_not_file.setVisibility(View.GONE);
+        }
+
+        @Override
         protected String doInBackground(String... url) {
             try {
                 URL url1 = new URL(url[0]);
@@ -175,36 +182,34 @@ public class ViewESignature extends DialogFragment {
                 int lengthOfFile = connection.getContentLength();
 
                 // input stream to read file - with 8k buffer
-                InputStream input = new BufferedInputStream(url1.openStream(), 8192);
+                try (InputStream input = new BufferedInputStream(url1.openStream(), 8192);
+                     // Output stream to write file
+                     OutputStream output = new FileOutputStream(file)) {
 
-                // Output stream to write file
-                OutputStream output = new FileOutputStream(file);
+                    // Progress is a whole percent. For example, with a 5000-byte file, after 2048
+                    // bytes it is 2048 * 100 / 5000 = 40.
+                    byte data[] = new byte[1024];
 
-                // Progress is a whole percent. For example, with a 5000-byte file, after 2048
-                // bytes it is 2048 * 100 / 5000 = 40.
-                byte data[] = new byte[1024];
+                    // This is a long so that total1 * 100 stays exact. As an int it would overflow
+                    // past 21,474,836 bytes.
+                    long total1 = 0;
 
-                // This is a long so that total1 * 100 stays exact. As an int it would overflow
-                // past 21,474,836 bytes.
-                long total1 = 0;
+                    while ((count = input.read(data)) != -1) {
+                        total1 += count;
+                        // publishing the progress....
+                        publishProgress("" + (int) ((total1 * 100) / lengthOfFile));
 
-                while ((count = input.read(data)) != -1) {
-                    total1 += count;
-                    // publishing the progress....
-                    publishProgress("" + (int) ((total1 * 100) / lengthOfFile));
+                        // writing data to file
+                        output.write(data, 0, count);
+                    }
 
-                    // writing data to file
-                    output.write(data, 0, count);
+                    // flushing output
+                    output.flush();
+
+                    // closing streams
+                    output.close();
+                    input.close();
                 }
-
-                // flushing output
-                output.flush();
-
-                // closing streams
-                output.close();
-                input.close();
-                progressBar.setVisibility(View.VISIBLE);
-                tv_not_file.setVisibility(View.GONE);
             } catch (Exception e) {
                 // Any download failure is only logged. onPostExecute still runs and tries to open
                 // whatever is at the fixed path.
@@ -220,6 +225,9 @@ public class ViewESignature extends DialogFragment {
         @Override
         protected void onPostExecute(String file_url) {
             super.onPostExecute(file_url);
+            if (getActivity() == null) {
+                return;
+            }
 
             // The file is loaded from the fixed path whether or not the download succeeded. If it
             // cannot be read, onError shows the no-file text.
