@@ -62,7 +62,7 @@ public class AduanBaruHandler {
      */
     public void initAduanBaru(){
         progressDialog = ProgressDialogManager.showProgressDialog(activity,"Memuat Data", "Tunggu Sebentar ...");
-        progressDialog.dismiss();
+        progressDialog.show();
         // The session token goes with the request. Retrofit delivers these callbacks on the main
         // thread, so views can be touched directly.
         Network.helpdesk().create(HelpDesk.class).getTopic(sessionManager.getToken()).enqueue(new Callback<JSONFormatter>() {
@@ -136,6 +136,8 @@ public class AduanBaruHandler {
                     }
                 }
                 catch (Exception e){e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
+                    progressDialog.dismiss();
                 }
 
             }
@@ -196,6 +198,8 @@ public class AduanBaruHandler {
                     }
                 } catch (Exception e){
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
+                    progressDialog.dismiss();
                 }
             }
 
