@@ -83,7 +83,7 @@ public class AduanDetailAdapter extends RecyclerView.Adapter<AduanDetailAdapter.
 						}  else if(statusAduan.equalsIgnoreCase("8")) {
 							holder.tv_isipesan.setText("Aduan dibuka kembali" + " pada " + waktu);
 						} else{
-							holder.cardView.removeViewAt(position);
+							holder.cardView.setVisibility(View.GONE);
 							holder.tv_isipesan.setVisibility(View.GONE);
 						}
 					}
@@ -92,7 +92,7 @@ public class AduanDetailAdapter extends RecyclerView.Adapter<AduanDetailAdapter.
 					if (!eventTxt.isEmpty())
 						holder.tv_isipesan.setText(eventTxt + " pada " + waktu);
 					else {
-						holder.cardView.removeViewAt(position);
+						holder.cardView.setVisibility(View.GONE);
 					}
 				}
 
