@@ -151,6 +151,11 @@ public class AduanDetailHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(
+                            activity,
+                            e
+                    );
+                    progressDialog.dismiss();
                 }
             }
 
@@ -228,6 +233,11 @@ public class AduanDetailHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(
+                            activity,
+                            e
+                    );
+                    progressDialog.dismiss();
                 }
             }
 
@@ -297,6 +307,11 @@ public class AduanDetailHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(
+                            activity,
+                            e
+                    );
+                    progressDialog.dismiss();
                 }
             }
 
