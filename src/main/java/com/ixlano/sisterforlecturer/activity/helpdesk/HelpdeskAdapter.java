@@ -55,23 +55,24 @@ public class HelpdeskAdapter extends RecyclerView.Adapter<HelpdeskAdapter.ViewHo
         SimpleDateFormat output = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
         String inputString1 = aduan.getCreate_timestamp();
-        // All setText calls sit inside this try. A timestamp that fails to parse leaves the whole
-        // row with its layout defaults, and a tap then forwards those defaults.
+        // Only the timestamp conversion sits inside this try. A timestamp that fails to parse is
+        // shown as received.
+        holder.txtNomorAduan.setText("Aduan nomor: #"+aduan.getTicket_number()+" ["+aduan.getTicket_status()+"]");
+        holder.txtTopikAduan.setText("Topik aduan : "+aduan.getHelp_topic());
+        holder.txtSubjek.setText("Subjek : "+aduan.getSubject());
+        holder.txtUnitKerja.setText("Unit Kerja : "+aduan.getDepartment());
+        // The ticket id lives in a text view only so that onClick can read it back from the
+        // row.
+        holder.txtTicketId.setText(aduan.getTicket_id());
         try {
             Date date1 = input.parse(inputString1);
 
             String outputString = output.format(date1);
 
-            holder.txtNomorAduan.setText("Aduan nomor: #"+aduan.getTicket_number()+" ["+aduan.getTicket_status()+"]");
-            holder.txtTopikAduan.setText("Topik aduan : "+aduan.getHelp_topic());
-            holder.txtSubjek.setText("Subjek : "+aduan.getSubject());
             holder.txtDibuat.setText("Waktu dibuat : "+outputString);
-            holder.txtUnitKerja.setText("Unit Kerja : "+aduan.getDepartment());
-            // The ticket id lives in a text view only so that onClick can read it back from the
-            // row.
-            holder.txtTicketId.setText(aduan.getTicket_id());
         } catch (Exception e) {
             e.printStackTrace();
+            holder.txtDibuat.setText("Waktu dibuat : "+inputString1);
         }
     }
 
