@@ -169,9 +169,11 @@ public class HelpdeskHandler {
 
                         }catch (Exception e) {
                             // Decrypt, parse and missing-key failures land here, as does an error
-                            // body that is not JSON. They are only printed, and the steps after
-                            // the throw are skipped, including dismissing the progress dialog.
+                            // body that is not JSON. They are printed, the progress dialog is
+                            // dismissed and the failure is shown to the user.
                             e.printStackTrace();
+                            progressDialog.dismiss();    //stop progress
+                            builder = AlertDialogManager.Dialog_WithoutTitle_Fail(activity, String.valueOf(e.getMessage()));
                         }
 
                     }
@@ -187,7 +189,7 @@ public class HelpdeskHandler {
 
 
     /**
-     * Passes to the adapter the tickets whose statusId contains either id, and shows the no-data
+     * Passes to the adapter the tickets whose statusId equals either id, and shows the no-data
      * image when none match. The given list is not changed, so each call starts from the full set.
      */
     public void filterBukaTutup(String oldstaID, String newStaID, List<ListAduan> listAduan, ImageView imageView, HelpdeskAdapter helpdeskAdapter){
@@ -197,9 +199,9 @@ public class HelpdeskHandler {
         {
             ListAduan list = listAduan.get(i);
 
-            // Matching is by substring, so a statusId of "18" passes the "1"/"8" filter and one of
-            // "36" passes "3"/"6".
-            if (list.getStatusId().contains(oldstaID.toLowerCase()) || list.getStatusId().contains(newStaID.toLowerCase())){
+            // Matching is by whole value, so a statusId of "18" passes neither the "1"/"8" filter
+            // nor the "3"/"6" one.
+            if (list.getStatusId().equals(oldstaID.toLowerCase()) || list.getStatusId().equals(newStaID.toLowerCase())){
                 filterList.add(list);
             }
         }
