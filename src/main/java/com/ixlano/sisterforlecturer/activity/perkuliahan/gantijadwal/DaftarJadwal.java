@@ -162,9 +162,14 @@ public class DaftarJadwal {
                             }
 
                         }catch (Exception e) {
-                            // Any failure above is only printed. The steps after the throw are
-                            // skipped, including dismissing the progress dialog.
+                            // Any failure above is printed, the progress dialog is closed and a
+                            // message is shown.
                             e.printStackTrace();
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                progressDialog.dismiss();
+                            }
+                            builder = AlertDialogManager.showAlertDialog(activity, "Gagal memuat data");
+                            builder.show();
                         }
                     }
 
