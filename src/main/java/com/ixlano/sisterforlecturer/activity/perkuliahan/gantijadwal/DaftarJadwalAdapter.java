@@ -87,7 +87,7 @@ public class DaftarJadwalAdapter extends RecyclerView.Adapter<DaftarJadwalAdapte
             String inputString = daftarJadwalModel.getTglkuliah();
             Date date = null;
             try {
-                date = inputFormat.parse(inputString);
+                if (inputString != null) date = inputFormat.parse(inputString);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
