@@ -108,4 +108,12 @@ public class DatePickerSpinner extends DialogFragment {
                 .create();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            onPositiveClickListener = null;
+        }
+    }
+
 }
