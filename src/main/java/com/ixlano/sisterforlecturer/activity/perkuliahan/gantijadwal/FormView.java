@@ -131,8 +131,8 @@ public class FormView implements ItemGantiJadwal {
 
     /**
      * Each picker opens only if the previous field already shows text, which enforces the order
-     * date, faculty, building, hour, room. The text is set as soon as an item is tapped, but the
-     * matching code is stored only when the dialog's positive button is pressed.
+     * date, faculty, building, hour, room. Tapping an item only records it; the text and the
+     * matching code are both set when the dialog's positive button is pressed.
      */
     private void pilihClick(View v) {
         switch (v.getId()){
@@ -223,18 +223,17 @@ public class FormView implements ItemGantiJadwal {
             lsArray.add(fakultasModelList.get(i).getNamapemilikgedung());
         }
 
-        // Tapping an item updates the visible field at once, even if the dialog is then cancelled
-        // with "Batal".
+        // Tapping an item only records its position. The visible field is updated when
+        // "Pilih Lokasi" is pressed.
         builder.setSingleChoiceItems(arrayAdapter, checkedItem, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             index_pg = which;
-            tv_fakultas.setText(strName);
         });
 
         // The code is looked up with the last tapped index. If nothing was tapped in this dialog,
         // the index keeps its earlier value, which is 0 at first.
         builder.setPositiveButton("Pilih Lokasi", (dialog, which) -> {
             kd_pemilik_gedung_baru = fakultasModelList.get(index_pg).getKdpemilikgedung();
+            tv_fakultas.setText(arrayAdapter.getItem(index_pg));
         });
 
         builder.setNegativeButton("Batal", (dialog, which) -> {
@@ -254,14 +253,13 @@ public class FormView implements ItemGantiJadwal {
         }
 
         builder.setSingleChoiceItems(arrayAdapter, checkedItem, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             index_g = which;
-            tv_gedung_baru.setText(strName);
         });
 
         builder.setPositiveButton("Pilih Gedung", (dialog, which) -> {
             // kd_gedung_baru is what the room search later sends as kd_gedung.
             kd_gedung_baru = gedungModels.get(index_g).getIdgedung();
+            tv_gedung_baru.setText(arrayAdapter.getItem(index_g));
         });
 
         builder.setNegativeButton("Batal", (dialog, which) -> {
@@ -281,15 +279,14 @@ public class FormView implements ItemGantiJadwal {
         }
 
         builder.setSingleChoiceItems(arrayAdapter, checkedItem, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             index_j = which;
-            tv_jam_baru.setText(strName);
         });
 
 
         builder.setPositiveButton("Pilih dan Cari Ruang", (dialog, which) -> {
             // kd_jam_baru is read by both the room search and the save request.
             kd_jam_baru = jamModels.get(index_j).getKdjamperkuliahan();
+            tv_jam_baru.setText(arrayAdapter.getItem(index_j));
         });
 
         builder.setNegativeButton("Batal", (dialog, which) -> {
@@ -314,15 +311,14 @@ public class FormView implements ItemGantiJadwal {
         }
 
         builder.setSingleChoiceItems(arrayAdapter, checkedItem, (dialog, which) -> {
-            String strName = arrayAdapter.getItem(which);
             index_R = which;
-            tv_pilih_ruang.setText(strName);
         });
 
 
         builder.setPositiveButton("Pilih Ruang", (dialog, which) -> {
             // Stores the id of the last tapped room, the first one included.
             id_ruang_baru = ruangModels.get(index_R).getIdruang();
+            tv_pilih_ruang.setText(arrayAdapter.getItem(index_R));
 
         });
 

@@ -87,7 +87,12 @@ public class GantiJadwalTest extends BackendTest {
         assertEquals("Ruang R.302 sudah dipakai Kecerdasan Buatan kelas A pada Senin, 2027-01-04 jam 13:00 - 14:40 WIB", dialogMessage());
         ShadowDialog.getLatestDialog().dismiss();
 
-        choose(form, R.id.tv_pilih_ruang, 0);
+        String room = choose(form, R.id.tv_pilih_ruang, 0);
+        // A room tapped and then cancelled leaves the chosen one in place.
+        AlertDialog rooms = open(form.findViewById(R.id.tv_pilih_ruang));
+        rooms.getListView().performItemClick(rooms.getListView().getAdapter().getView(1, null, rooms.getListView()), 1, 1);
+        press(rooms, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(room, text(form, R.id.tv_pilih_ruang));
         form.findViewById(R.id.button_simpan).performClick();
         await(() -> "Jadwal pengganti berhasil disimpan".equals(dialogMessage()));
         press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
