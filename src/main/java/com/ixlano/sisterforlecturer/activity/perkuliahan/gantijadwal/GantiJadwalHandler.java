@@ -62,7 +62,7 @@ public class GantiJadwalHandler {
             public void onResponse(Call<JSONFormatter> call, Response<JSONFormatter> response) {
                 try {
                     // The error body is read as JSON with a "message" key. If it is not JSON, the
-                    // exception is caught at the end of this method and no dialog appears.
+                    // exception is caught at the end of this method and a general dialog appears.
                     if (!response.isSuccessful()){
                         ResponseBody body = response.errorBody();
                         JSONObject object = new JSONObject(body.string());
@@ -188,8 +188,13 @@ public class GantiJadwalHandler {
 
                     }
                 }catch (Exception e){
-                    // Parse and decrypt errors are only logged, so the screen stays as laid out.
+                    // Parse and decrypt errors are logged and reported to the user in a dialog.
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity, "Gagal memuat data jadwal");
+                    builder.setNegativeButton("Coba Lagi",(dialog, which) -> {
+                        dialog.dismiss();
+                    });
+                    builder.show();
                 }
             }
 
