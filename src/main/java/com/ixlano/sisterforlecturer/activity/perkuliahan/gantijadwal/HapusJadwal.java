@@ -90,7 +90,7 @@ public class HapusJadwal {
                     }else{
 
                         // The error body must be JSON with a "message" key. Otherwise parsing
-                        // throws and the catch below only logs it.
+                        // throws and the catch below reports it as a failure.
                         String error = response.errorBody().string();
                         JSONObject jsonObject = new JSONObject(error);
                         String message = jsonObject.getString("message");
@@ -106,6 +106,10 @@ public class HapusJadwal {
 
                 }catch (Exception e){
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
+                    if (progressDialog != null && progressDialog.isShowing()){
+                        progressDialog.dismiss();
+                    }
                 }
             }
 
