@@ -107,6 +107,7 @@ public class ListFakultas {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
                 }
             }
 
