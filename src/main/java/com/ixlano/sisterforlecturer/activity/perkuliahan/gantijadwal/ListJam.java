@@ -108,6 +108,7 @@ public class ListJam {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
                 }
             }
 
