@@ -98,9 +98,14 @@ public class Simpan_Jadwal_Pengganti {
                                 progressDialog.dismiss();
                                 ResponseBody errorBody = response.errorBody();
                                 // The error body is expected to be JSON with a "message" field; if
-                                // it is not, the catch below only logs it and no alert appears.
-                                JSONObject jsonContact = new JSONObject(errorBody.string());
-                                String message = jsonContact.getString("message");
+                                // it is not, a general failure message is shown instead.
+                                String message = "Gagal menyimpan jadwal pengganti.";
+                                try {
+                                    JSONObject jsonContact = new JSONObject(errorBody.string());
+                                    message = jsonContact.optString("message", message);
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
 
                                 builder = AlertDialogManager.showAlertDialog(activity, message);
                                 builder.setNegativeButton("Coba Lagi", (dialog, which) -> {
