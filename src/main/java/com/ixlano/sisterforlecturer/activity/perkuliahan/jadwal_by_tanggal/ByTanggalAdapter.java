@@ -97,11 +97,11 @@ public class ByTanggalAdapter extends RecyclerView.Adapter<ByTanggalAdapter.ByTa
             tv_nama_kelas.setTextColor(ColorManager.color_white_rgba);
 
             // Room and building share one field split on "-": "A1-Gedung B" gives room "A1" and
-            // building "Gedung B". The value needs at least one hyphen for array[1] to exist.
+            // building "Gedung B". Without a hyphen the building is left blank.
             String namaruang = model.getNamaruang();
             String [] array = namaruang.split("-");
             tv_nama_ruang.setText(array[0]);
-            tv_nama_gedung.setText(array[1]);
+            tv_nama_gedung.setText(array.length > 1 ? array[1] : "");
 
             // An empty waktukehadiran shows a dash in place of a time.
             if (!model.getWaktukehadiran().equals("")) {
