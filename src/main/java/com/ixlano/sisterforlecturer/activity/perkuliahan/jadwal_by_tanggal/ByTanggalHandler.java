@@ -57,8 +57,8 @@ public class ByTanggalHandler {
     }
 
     public void getJadwal(){
-        // The dialog is shown before the request and is dismissed on the success, empty and
-        // non-2xx paths.
+        // The dialog is shown before the request and is dismissed on the success, empty,
+        // non-2xx and unreadable-response paths.
         progressDialog  = ProgressDialogManager.showProgressDialog(activity, "Memuat data ...", "Tunggu Sebentar ...");
         progressDialog.show();
 
@@ -123,6 +123,10 @@ public class ByTanggalHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
+                    if (progressDialog != null && progressDialog.isShowing()){
+                        progressDialog.dismiss();
+                    }
                 }
             }
 
