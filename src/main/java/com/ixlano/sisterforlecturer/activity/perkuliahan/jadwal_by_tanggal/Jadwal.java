@@ -56,7 +56,7 @@ public class Jadwal extends AppCompatActivity {
                                 // "B".
                                 String[] parts = String.valueOf(result).split(";");
                                 String idpenyelenggaraan = parts[0];
-                                String nim = parts[1];
+                                String nim = parts.length > 1 ? parts[1] : "";
 
                                 VersionApp versionApp = new VersionApp(Jadwal.this);
                                 versionApp.getVersi();
