@@ -154,6 +154,12 @@ public class DaftarHadirHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    builder = AlertDialogManager.showAlertDialog(activity, "Gagal memuat data");
+                    builder.setNegativeButton("Coba Lagi", (dialogInterface, i) -> dialogInterface.dismiss());
+                    builder.show();
                 }
 
             }
