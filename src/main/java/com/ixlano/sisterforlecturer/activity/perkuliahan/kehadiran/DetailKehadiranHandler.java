@@ -205,6 +205,14 @@ public class DetailKehadiranHandler {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    builder = AlertDialogManager.showAlertDialog(activity, "Gagal memuat data");
+                    builder.setNegativeButton("Coba Lagi", (dialog, which) -> {
+                        dialog.dismiss();
+                    });
+                    builder.show();
                 }
             }
 
