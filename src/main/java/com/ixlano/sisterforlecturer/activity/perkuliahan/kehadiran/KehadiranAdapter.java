@@ -97,6 +97,7 @@ public class KehadiranAdapter extends RecyclerView.Adapter<KehadiranAdapter.Keha
 
             } catch (Exception e) {
                 e.printStackTrace();
+                tv_tgl_absen.setText( " - ");
             }
 
             // A JSON null arrives as the text "null" and is shown as "0 Peserta".
