@@ -66,7 +66,8 @@ public class KehadiranHandler {
     /**
      * Shows a progress dialog, then sends the encrypted JSON {"thnakademik": code}. It decrypts
      * the "streams" value of the reply and reads its "data" array and "tahunakademik". Any
-     * decryption or JSON exception in the callback is caught below and only printed.
+     * decryption or JSON exception in the callback is caught below; the progress dialog is closed
+     * and an error is shown.
      */
     public void getKehadiran() {
             progressDialog = ProgressDialogManager.showProgressDialog(activity, "Memuat data ...", "Tunggu Sebentar ...");
@@ -241,6 +242,10 @@ public class KehadiranHandler {
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        builder = AlertDialogManager.retroOnFailure(activity, e);
+                        if (progressDialog != null && progressDialog.isShowing()) {
+                            progressDialog.dismiss();
+                        }
                     }
 
                 }
