@@ -120,6 +120,12 @@ public class PostPresensiMahasiswa {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi kesalahan (" + response.code() + ")");
+                    builder.setNegativeButton("Coba Lagi", (dialogInterface, i) -> dialogInterface.dismiss());
+                    builder.show();
                 }
 
             }
