@@ -129,6 +129,8 @@ public class MapsFragment extends Fragment {
 
 
             }
+            cursor.close();
+            db.close();
         }
     };
 
