@@ -138,8 +138,9 @@ public class JadwalZoomAdapter extends RecyclerView.Adapter<JadwalZoomAdapter.Vi
      * the device locale.
      */
     public static String changePosix(String input, String format_output) {
-        DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        DateTimeFormatter format = DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss'Z'").withZoneUTC();
         SimpleDateFormat ft = new SimpleDateFormat(format_output, Locale.getDefault());
+        ft.setTimeZone(DateTimeZone.forID("Asia/Bangkok").toTimeZone());
         DateTime dateTime = format.parseDateTime(input);
         return ft.format(new DateTime(dateTime, DateTimeZone.forID("Asia/Bangkok")).toCalendar(Locale.getDefault()).getTime());
     }
