@@ -92,7 +92,7 @@ public class JadwalZoomHandler {
                         dataModelList=new ArrayList<>();
                         // The decrypted body must be a JSON array of objects, each with tglcreate,
                         // host and a nested data object. Any missing key throws JSONException,
-                        // which is caught below, and then no list is shown.
+                        // which is caught below, and then no list is shown and an error dialog appears.
                         JSONArray jsonZoom = new JSONArray(get_decrypt);
                         for (int x = 0; x < jsonZoom.length(); x++) {
                             JSONObject jsonObject = jsonZoom.getJSONObject(x);
@@ -137,7 +137,7 @@ public class JadwalZoomHandler {
 
                     } else {
                         // The error body must be JSON with a "message" key, or the exception is
-                        // caught and no dialog appears. An OkHttp ResponseBody can only be read
+                        // caught and a generic error dialog appears. An OkHttp ResponseBody can only be read
                         // once.
                         ResponseBody jad = response.errorBody();
                         JSONObject err_jadwal = new JSONObject(jad.string());
@@ -155,6 +155,10 @@ public class JadwalZoomHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity, "Terjadi Kesalahan Sistem \natau perikasa sambungan internet.");
+                    builder.setNegativeButton("Coba Lagi", null);
+                    builder.show();
+                    progressDialog.dismiss();
                 }
             }
 
