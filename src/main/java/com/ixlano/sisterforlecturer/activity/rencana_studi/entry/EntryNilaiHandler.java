@@ -92,8 +92,8 @@ public class EntryNilaiHandler {
                         for (int i=0;i<jsonArray.length();i++){
                             JSONObject object = jsonArray.getJSONObject(i);
                             // getString throws when any key is missing, so one incomplete row
-                            // lands the whole reply in the catch below. That catch only logs, and
-                            // the dialog is dismissed only at the end of either branch.
+                            // lands the whole reply in the catch below. That catch dismisses the
+                            // dialog and shows an error.
                             String idkelas = object.getString("idkelas");
                             String kdmatakuliah = object.getString("kdmatakuliah");
                             String namamatakuliah = object.getString("namamatakuliah");
@@ -150,6 +150,8 @@ public class EntryNilaiHandler {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
+                    progressDialog.dismiss();
                 }
             }
 
