@@ -184,6 +184,11 @@ public class EntryNilaiDownloadHandler {
                 return false;
             } finally {
                 try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                try {
                     if (output != null) {
                         output.close();
                     } else {
@@ -203,6 +208,10 @@ public class EntryNilaiDownloadHandler {
         protected void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             Log.d("Constraints", "Download success: " + result + " Size : " + contentLength);
+            if (result == null || !result) {
+                Toast.makeText(activity, "Gagal di Download", Toast.LENGTH_SHORT).show();
+                return;
+            }
             builder = AlertDialogManager.showAlertDialog(activity, "Berhasil di Download");
             builder.setPositiveButton(("Buka File"), (dialog, which) -> {
                 openFile();
