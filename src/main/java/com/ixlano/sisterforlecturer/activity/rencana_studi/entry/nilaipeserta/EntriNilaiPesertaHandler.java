@@ -78,7 +78,7 @@ public class EntriNilaiPesertaHandler {
                     @Override
                     public void onResponse(Call<JSONFormatter> call, Response<JSONFormatter> response) {
                         // Any exception while parsing, including a missing key, ends in the catch
-                        // below and is only printed.
+                        // below, which closes the progress dialog and shows the error.
                         try {
                             JSONFormatter jsonFormatter = response.body();
                             if (response.isSuccessful()) {
@@ -156,6 +156,8 @@ public class EntriNilaiPesertaHandler {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            builder = AlertDialogManager.retroOnFailure(activity, e);
                         }
                     }
 
