@@ -96,6 +96,8 @@ public class InsertNilaiHandler {
 
                         }catch (Exception e){
                             e.printStackTrace();
+                            builder = AlertDialogManager.retroOnFailure(activity, e);
+                            progressDialog.dismiss();
                         }
                     }
 
