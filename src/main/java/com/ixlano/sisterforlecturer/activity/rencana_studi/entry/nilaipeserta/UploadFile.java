@@ -107,6 +107,8 @@ public class UploadFile {
                             }
                         }catch (Exception e){
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            builder = AlertDialogManager.retroOnFailure(activity, e);
                         }
                     }
 
