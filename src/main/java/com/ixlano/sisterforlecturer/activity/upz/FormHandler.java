@@ -218,8 +218,8 @@ public class FormHandler {
                             String TextselectedPembayaran = null;
 
                             // Only id 1 is labelled as a single payment. Every other id is
-                            // labelled monthly, including -1 when nothing is checked, and that id
-                            // is sent as kdpembayaran.
+                            // labelled monthly, including -1 when nothing is checked, though the
+                            // check below keeps that id from being sent as kdpembayaran.
                             if (RadioChecked == 1)
                             {
                                 TextselectedPembayaran = "Sekali Bayar";
@@ -227,9 +227,9 @@ public class FormHandler {
                             else {
                                 TextselectedPembayaran = "Per Bulan (Dalam 1 tahun)";
                             }
-                            // The consent checkbox is the only gate here. Without it, just a
-                            // reminder dialog appears.
-                            if (checkBox.isChecked()) {
+                            // The consent checkbox, a chosen payment option and a non-empty
+                            // nominal gate the payment. Without them, just a reminder dialog appears.
+                            if (checkBox.isChecked() && RadioChecked != -1 && !nominal.isEmpty()) {
 
                                 Log.e("TAG", "Param Post Bayar >> kdzakat "+kdzakat+"\n" +
                                         "nominal sistem "+zakat+"\n" +
@@ -288,7 +288,7 @@ public class FormHandler {
 
                     } else {
                         // The error body is expected to be JSON with "message". Anything else is
-                        // caught below and nothing is shown.
+                        // caught below and reported there.
                         ResponseBody message_fail = response.errorBody();
                         JSONObject jsonObject = new JSONObject(message_fail.string());
                         String msg = jsonObject.getString("message");
@@ -296,6 +296,7 @@ public class FormHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
                 }
             }
 

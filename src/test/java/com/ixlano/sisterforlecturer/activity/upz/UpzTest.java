@@ -76,8 +76,7 @@ public class UpzTest extends BackendTest {
         nominal.setText("");
         ((CheckBox) upz.findViewById(R.id.cb_pertanyaan)).setChecked(true);
         upz.findViewById(R.id.button_bayar).performClick();
-        button(DialogInterface.BUTTON_POSITIVE);
-        await(() -> dialogMessage() != null && "Nominal harus diisi dengan angka lebih dari 0".equals(dialogMessage()));
+        assertTrue(dialogMessage().startsWith("Anda belum mencentang pertanyaan kesanggupan membayar"));
         ShadowDialog.getLatestDialog().dismiss();
 
         nominal.setText("300000");
