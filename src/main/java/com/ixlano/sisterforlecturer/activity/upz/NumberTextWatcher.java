@@ -111,7 +111,7 @@ public class NumberTextWatcher implements TextWatcher {
 
                 if (v.equals(",00")){
                     Log.e("TAG", "js >> " + v);
-                }else if (Integer.parseInt(v.replace(",00","")) >= gaji_int) {
+                }else if (v.indexOf('.') < 0 && Integer.parseInt(v.replace(",00","")) >= gaji_int) {
                     et.setError("Nominal tidak boleh melebihi Penghasilan Kotor");
                 }if (v.equals(".00")){
                     Log.e("TAG", "js >> " + v);

@@ -97,6 +97,16 @@ public class UpzTest extends BackendTest {
         assertEquals("Belum Terbayar", text(newest, R.id.tv_status_bayar));
     }
 
+    @Test
+    public void amountAboveTheIncomeIsFlaggedWithEnglishSeparators() {
+        EditText nominal = openUpz().findViewById(R.id.et_input_nominal);
+        nominal.setText("1250000");
+        assertEquals("Rp1,250,000.00", nominal.getText().toString());
+        // One more digit typed before the decimals.
+        nominal.getText().insert(nominal.length() - 3, "0");
+        assertEquals("Nominal tidak boleh melebihi Penghasilan Kotor", String.valueOf(nominal.getError()));
+    }
+
     private RiwayatTransaksi openHistory() {
         UPZ upz = openUpz();
         upz.findViewById(R.id.tv_riwayat).performClick();
