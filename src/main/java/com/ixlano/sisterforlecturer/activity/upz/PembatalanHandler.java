@@ -59,6 +59,7 @@ public class PembatalanHandler {
                         encrypDecryptManager.decrypt_value(jsonFormatter.getStreams());
 
                         builder = AlertDialogManager.Dialog_without_title(activity, jsonFormatter.getMessage());
+                        builder.show();
 
                         // The history request is encrypted the same way as the other streams, so
                         // the reloaded list reflects the cancellation.
@@ -90,6 +91,7 @@ public class PembatalanHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
                 }
             }
 
