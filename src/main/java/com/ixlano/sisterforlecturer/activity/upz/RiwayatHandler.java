@@ -103,8 +103,8 @@ public class RiwayatHandler {
                             String tglpembayaran = object.getString("tglpembayaran");
                             String filepernyataan;
                             String tglvalidasi;
-                            // If file_pernyataan or tglvalidasi is missing in any entry, the whole
-                            // load returns and no adapter is set, even for rows already read.
+                            // If file_pernyataan or tglvalidasi is missing in an entry, that entry
+                            // is skipped and the remaining rows are still shown.
                             try {
                                 filepernyataan=object.getString("file_pernyataan");
                                 tglvalidasi = object.getString("tglvalidasi");
@@ -130,7 +130,7 @@ public class RiwayatHandler {
                                 modelList.add(model);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                return;
+                                continue;
                             }
 
                         }
@@ -161,11 +161,13 @@ public class RiwayatHandler {
                             dialog.dismiss();
 
                         });
+                        builder.show();
 
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
                 }
 
             }
