@@ -54,10 +54,11 @@ public class CheckIpLocalController extends AsyncTask<Void, Void, Void> {
 
             URL newUrl = new URL(command);
             URLConnection conn = newUrl.openConnection();
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-            // ipify answers with the bare address as text, so the first line is the whole result.
-            // It is null if the body is empty.
-            ipPublic = bufferedReader.readLine();
+            try (BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                // ipify answers with the bare address as text, so the first line is the whole result.
+                // It is null if the body is empty.
+                ipPublic = bufferedReader.readLine();
+            }
         } catch (Exception e) {
             // Any failure leaves ipPublic null, which onPostExecute reports as a room Wi-Fi or
             // gateway login problem.
