@@ -2,6 +2,7 @@ package com.ixlano.sisterforlecturer.config.crypto;
 
 import android.util.Base64;
 
+import java.security.MessageDigest;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
@@ -22,10 +23,13 @@ public class Decrypt {
         Mac hmacsha256 = Mac.getInstance("HmacSHA256");
         hmacsha256.init(macKey);
         hmacsha256.update(iv_t.getBytes("UTF-8"));
-        String calculatedMac = Encrypt.bin2hex(hmacsha256.doFinal(data));
-        // the MAC is computed but not compared with mac_t
+        String calculatedMac = Encrypt.bin2hex(hmacsha256.doFinal(data_t.getBytes("UTF-8")));
+        // the computed MAC must match mac_t
         int cmac = calculatedMac.length();
         int hmac = mac_t.length();
+        if (!MessageDigest.isEqual(calculatedMac.getBytes("UTF-8"), mac_t.getBytes("UTF-8"))) {
+            throw new SecurityException("Invalid MAC");
+        }
 
         Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
         cipher.init(Cipher.DECRYPT_MODE, aesKey, new IvParameterSpec(iv));
