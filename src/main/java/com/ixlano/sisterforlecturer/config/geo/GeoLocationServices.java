@@ -61,9 +61,24 @@ public class GeoLocationServices extends Service implements
     }
 
     @Override
+    public void onDestroy() {
+        if (googleApiClient != null) {
+            if (googleApiClient.isConnected()) {
+                LocationServices.FusedLocationApi.removeLocationUpdates(googleApiClient, this);
+            }
+            googleApiClient.disconnect();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        // Every start command builds and connects a new client. START_STICKY asks the system to
-        // recreate the service after it is killed.
+        // The first start command builds and connects the client; later ones reuse it. START_STICKY
+        // asks the system to recreate the service after it is killed.
+        if (googleApiClient != null) {
+            googleApiClient.connect();
+            return START_STICKY;
+        }
         googleApiClient=new GoogleApiClient.Builder(this)
                 .addConnectionCallbacks(this)
                 .addOnConnectionFailedListener(this)
