@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -58,6 +59,7 @@ public class CameraMain extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         mInactivityTimer.shutdown();
+        ((ExecutorService) mQrCodeExecutor).shutdown();
         CameraManager.get().closeDriver();
         super.onDestroy();
     }
