@@ -64,9 +64,11 @@ public class JumlahPengguna {
                         builder.show();
                     }
                 }catch (Exception e){
-                    // Decrypt, parse or null-body failures are only logged. No callback and no
-                    // dialog follow.
+                    // Decrypt, parse or null-body failures are logged and shown in a dialog.
                     e.printStackTrace();
+                    builder = AlertDialogManager.showAlertDialog(activity, "Gagal memuat jumlah pengguna");
+                    builder.setNegativeButton("Coba Lagi", (dialogInterface, i) -> dialogInterface.dismiss());
+                    builder.show();
                 }
             }
 
