@@ -64,12 +64,14 @@ public class BlockUserHandler {
                                 // unblock.
                                 ListBlockHandler listBlockHandler = new ListBlockHandler(activity);
                                 listBlockHandler.list_user_block();
-                                String pesan = formatter.getMessage();
-                                Toast.makeText(activity, pesan, Toast.LENGTH_SHORT).show();
+                                if (formatter != null) {
+                                    String pesan = formatter.getMessage();
+                                    Toast.makeText(activity, pesan, Toast.LENGTH_SHORT).show();
+                                }
                             } else {
                                 // Error bodies are expected to be JSON with a "message" field.
-                                // Anything else ends in the catch below, which only logs and shows
-                                // no dialog.
+                                // Anything else ends in the catch below, which logs and shows a
+                                // failure dialog.
                                 ResponseBody body = response.errorBody();
                                 JSONObject obj = new JSONObject(body.string());
                                 String message = obj.getString("message");
@@ -79,6 +81,7 @@ public class BlockUserHandler {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AlertDialogManager.Dialog_WithoutTitle_Fail(activity, e.getMessage());
                         }
                     }
 
