@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -120,6 +121,7 @@ public class LingkupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             lingkupChatHandler.set_values(new KodePilihan() {
                 @Override
                 public void getKode(String id) {
+                    aSwitch.setOnCheckedChangeListener(null);
                     if (id.equals(pilihan.getId())) {
                         Log.e(TAG, "LOH >> " + id);
                         aSwitch.setChecked(true);
@@ -129,13 +131,18 @@ public class LingkupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     }
                     // The listener is attached after the initial setChecked calls, so applying the
                     // stored state does not count as a user change.
-                    aSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+                    aSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                        @Override
+                        public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                         // The switch is unchecked right away, so a tap alone never leaves it on.
                         // The chosen id is passed on through idPermission and getDatas().
+                        buttonView.setOnCheckedChangeListener(null);
                         aSwitch.setChecked(false);
+                        buttonView.setOnCheckedChangeListener(this);
                         lingkupChatHandler.idPermission = pilihan.getId();
                         Log.e(TAG, "Permission >> " + pilihan.getPermission());
                         lingkupChatHandler.getDatas();
+                        }
                     });
                 }
             });
