@@ -42,6 +42,7 @@ public class LingkupChatHandler implements Lingkup_Chat {
     private String id;
     private String[] datas;
     private JSONObject jsonObject;
+    private int pendingReplies;
 
     public LingkupChatHandler(Activity activity) {
         this.activity = activity;
@@ -49,10 +50,11 @@ public class LingkupChatHandler implements Lingkup_Chat {
     }
 
     /**
-     * The two requests are independent, so their replies can arrive in either order. Each reply
-     * calls getDatas, which opens a dialog.
+     * The two requests are independent, so their replies can arrive in either order. The later
+     * reply calls getDatas, which opens a dialog.
      */
     public void AlertDialogLingkup() {
+        pendingReplies = 2;
         set_data(LingkupChatHandler.this);
         set_values(LingkupChatHandler.this);
     }
@@ -91,7 +93,11 @@ public class LingkupChatHandler implements Lingkup_Chat {
                                     if (lingkup_chat != null){
                                         // Passing 0 becomes checked index -1, which shows the
                                         // options with nothing selected.
-                                        lingkup_chat.getDatas(datas, 0);
+                                        if (pendingReplies == 0) {
+                                            lingkup_chat.getDatas(datas, 0);
+                                        } else if (--pendingReplies == 0) {
+                                            lingkup_chat.getDatas(datas, select);
+                                        }
                                     }
                                 }
                             } else {
@@ -105,6 +111,7 @@ public class LingkupChatHandler implements Lingkup_Chat {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AlertDialogManager.retroOnFailure(LingkupChatHandler.this.activity, e);
                         }
                     }
 
@@ -149,7 +156,7 @@ public class LingkupChatHandler implements Lingkup_Chat {
                                 // toast.
                                 jsonObject.getString("data");
                                 // value must be a decimal integer string. Otherwise
-                                // Integer.valueOf throws and the failure is only logged.
+                                // Integer.valueOf throws and the failure is reported.
                                 select = Integer.valueOf(value);
 
                                 String pesan = formatter.getMessage();
@@ -165,6 +172,7 @@ public class LingkupChatHandler implements Lingkup_Chat {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AlertDialogManager.retroOnFailure(LingkupChatHandler.this.activity, e);
                         }
                     }
 
@@ -194,7 +202,7 @@ public class LingkupChatHandler implements Lingkup_Chat {
                                 // select 2, which is checked index 1 in the dialog.
                                 select = Integer.valueOf(data);
 
-                                if (lingkup_chat != null){
+                                if (lingkup_chat != null && (pendingReplies == 0 || --pendingReplies == 0)){
                                     lingkup_chat.getDatas(datas, select);
                                 }
                             } else {
@@ -208,6 +216,7 @@ public class LingkupChatHandler implements Lingkup_Chat {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            AlertDialogManager.retroOnFailure(LingkupChatHandler.this.activity, e);
                         }
                     }
 
@@ -267,8 +276,7 @@ public class LingkupChatHandler implements Lingkup_Chat {
                                             dialog.dismiss();
                                         } else {
                                             // Error bodies must be JSON with a "message" field.
-                                            // Otherwise the exception is only logged and no dialog
-                                            // appears.
+                                            // Otherwise the catch below reports the exception.
                                             ResponseBody body = response.errorBody();
                                             JSONObject jsonObject = new JSONObject(body.string());
                                             String error = jsonObject.getString("message");
@@ -279,6 +287,7 @@ public class LingkupChatHandler implements Lingkup_Chat {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        AlertDialogManager.retroOnFailure(LingkupChatHandler.this.activity, e);
                                     }
                                 }
 

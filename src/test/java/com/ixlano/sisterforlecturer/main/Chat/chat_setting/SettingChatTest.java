@@ -40,8 +40,11 @@ public class SettingChatTest extends ChatBackendTest {
         await(() -> {
             Dialog dialog = ShadowDialog.getLatestDialog();
             return dialog instanceof AlertDialog && ((AlertDialog) dialog).getListView() != null
-                    && ((AlertDialog) dialog).getListView().getAdapter().getCount() == 3;
+                    && ((AlertDialog) dialog).getListView().getAdapter().getCount() == 3
+                    && ((AlertDialog) dialog).getListView().getCheckedItemPosition() == 0;
         });
+        // One dialog, with the stored scope checked, whichever of the two replies comes first.
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog && d.isShowing()).count());
         ListView scopes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         scopes.performItemClick(null, 2, 2);
         await(() -> "Lingkup chat berhasil diubah".equals(ShadowToast.getTextOfLatestToast()));
