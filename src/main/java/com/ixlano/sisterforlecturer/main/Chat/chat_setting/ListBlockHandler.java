@@ -114,6 +114,10 @@ public class ListBlockHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    AlertDialogManager.Dialog_WithoutTitle_Fail(activity, e.getMessage());
                 }
             }
 
