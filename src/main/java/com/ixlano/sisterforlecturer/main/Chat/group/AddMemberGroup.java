@@ -85,7 +85,7 @@ public class AddMemberGroup extends AppCompatActivity {
      */
     public void viewNewMember() {
         //Database SQLIte
-        dbHelper = new DataHelper(this);
+        if (dbHelper == null) dbHelper = new DataHelper(this);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
         cursor = db.rawQuery("SELECT * FROM user", null);
@@ -140,6 +140,7 @@ public class AddMemberGroup extends AppCompatActivity {
             adapter = new AdduserAdapter(list, this);
             rc_new_member.setAdapter(adapter);
         }
+        cursor.close();
 
     }
 
@@ -172,7 +173,8 @@ public class AddMemberGroup extends AppCompatActivity {
             jsonData.put("participant_id", getIntent().getStringExtra("participant_id"));
             jsonData.put("conversation_id", getIntent().getStringExtra("conversation_id"));
             jsonData.put("new_participants", jsonArray);
-            jsonData.put("receiver_id", getIntent().getStringArrayListExtra("receiver_id"));
+            ArrayList<String> receiverIds = getIntent().getStringArrayListExtra("receiver_id");
+            jsonData.put("receiver_id", receiverIds == null ? null : new JSONArray(receiverIds));
             jsonData.put("title_message", getIntent().getStringExtra("namagrup"));
 
             // addMemberGroup is the same instance as this once onCreate has run.
