@@ -67,6 +67,16 @@ public class AdduserAdapter extends RecyclerView.Adapter<AdduserAdapter.AddUserH
         return list.size();
     }
 
+    @Override
+    public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (dbHelper != null) {
+            dbHelper.close();
+            dbHelper = null;
+            db = null;
+        }
+    }
+
     /**
      * Inner, non-static holder, so it can reach the adapter's context and database fields.
      */
@@ -88,10 +98,14 @@ public class AdduserAdapter extends RecyclerView.Adapter<AdduserAdapter.AddUserH
 
             tv_nama_user.setText(userRooms.getNama());
 
-            // Every bind creates a helper and opens a readable database into the adapter's shared
-            // fields.
-            dbHelper = new DataHelper(context);
-            db = dbHelper.getReadableDatabase();
+            // The first bind creates a helper and opens a readable database into the adapter's shared
+            // fields; later binds reuse them.
+            if (dbHelper == null) {
+                dbHelper = new DataHelper(context);
+            }
+            if (db == null) {
+                db = dbHelper.getReadableDatabase();
+            }
 
         }
     }
