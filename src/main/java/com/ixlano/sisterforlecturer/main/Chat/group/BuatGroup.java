@@ -90,6 +90,7 @@ public class BuatGroup extends AppCompatActivity {
      */
     public void viewNewMember() {
         //Database SQLIte
+        if (dbHelper != null) dbHelper.close();
         dbHelper = new DataHelper(this);
         SQLiteDatabase db = dbHelper.getReadableDatabase();
 
@@ -144,6 +145,7 @@ public class BuatGroup extends AppCompatActivity {
             adapter = new AdduserAdapter(list, this);
             rc_new_member.setAdapter(adapter);
         }
+        cursor.close();
 
     }
 
