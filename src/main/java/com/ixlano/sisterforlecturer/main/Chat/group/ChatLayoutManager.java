@@ -19,7 +19,7 @@ class ChatLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public int computeHorizontalScrollOffset(RecyclerView.State state) {
+    public int computeVerticalScrollOffset(RecyclerView.State state) {
         // Reports zero whenever item 0 is completely visible.
         if (findFirstCompletelyVisibleItemPosition() == 0) {
             return 0;
