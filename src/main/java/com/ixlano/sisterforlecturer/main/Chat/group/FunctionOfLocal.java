@@ -114,6 +114,7 @@ public class FunctionOfLocal {
             }
 
         }
+        cursor.close();
     }
 
     /**
@@ -151,13 +152,14 @@ public class FunctionOfLocal {
                 }
             }
 
+            cursor.close();
             if (id.contains(rooms.getIdpersonal())){
                 db.execSQL("delete from user where idpersonal = ?", new Object[]{rooms.getIdpersonal()});
-                im_select.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_unselect));
 
                 // Runs after the delete, so the removed id is absent and checkData takes its
                 // id-absent branch whenever other rows remain.
                 checkData(rooms);
+                im_select.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_unselect));
 
                 if (code == 1) {
                     BuatGroup.buatGroup.viewNewMember();
@@ -176,6 +178,7 @@ public class FunctionOfLocal {
             }
         } else {
             Log.e(TAG, "bindRoom: Not Found");
+            cursor.close();
             // With an empty table, the user is inserted without a duplicate check.
             dbs.execSQL("insert into user( idpersonal, nama, nim, isChecked) values(?,?,?,?)",
                     new Object[]{rooms.getIdpersonal(), rooms.getNama(), rooms.getNim(), String.valueOf(rooms.isChecked())});
@@ -215,6 +218,7 @@ public class FunctionOfLocal {
                 }
             }
 
+            cursor.close();
             if (id.contains(rooms.getIdpersonal())){
                 Log.e(TAG, "deleteData: Sama");
                 db.execSQL("delete from user where idpersonal = ?", new Object[]{rooms.getIdpersonal()});
@@ -227,6 +231,7 @@ public class FunctionOfLocal {
             }
         } else {
             Log.e(TAG, "bindRoom: Not Found");
+            cursor.close();
         }
     }
 
