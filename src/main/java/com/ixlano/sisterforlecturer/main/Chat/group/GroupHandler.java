@@ -350,7 +350,7 @@ public class GroupHandler {
                                     messageModel.setId(message_id);
                                     messageModel.setParticipantsId(arrayList.get(i).getParticipantsId());
                                     messageModel.setCreatedAt(arrayList.get(i).getCreatedAt());
-                                    messageModel.setReadAt(arrayList.get(i).getCreatedAt());
+                                    messageModel.setReadAt(arrayList.get(i).getReadAt());
                                     messageModel.setDeletedAt("12:01");
                                     arrayList.set(i, messageModel);
                                 }
@@ -661,8 +661,7 @@ public class GroupHandler {
     }
 
     /**
-     * Leaves the conversation and removes three listeners. The reconnect, MESSAGE_READ and
-     * MESSAGE_DELETED listeners stay registered on the socket.
+     * Leaves the conversation and removes every listener that getChat() registered.
      */
     public void getDestroy() {
         Network.getSocket().emit("OUT_CONVERSATION", (Ack) args -> activity.runOnUiThread(() -> {
@@ -680,6 +679,9 @@ public class GroupHandler {
         Network.getSocket().off("NEW_MESSAGE_NEW_CONVERSATION", onNewMessangeNewConversation);
         Network.getSocket().off("NEW_MESSAGE_IN_CONVERSATION", onNewMessangeInConversation);
         Network.getSocket().off("TYPING", onTyping);
+        Network.getSocket().off("reconnect", onreconnect);
+        Network.getSocket().off("MESSAGE_READ", onMessageRead);
+        Network.getSocket().off("MESSAGE_DELETED", onMessageDeleted);
     }
 
 }
