@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -27,8 +28,8 @@ public class GroupMessage extends AppCompatActivity {
     private static final String TAG = GroupMessage.class.getSimpleName();
     private InfoButtonOnclicklistener infoButtonOnclicklistener;
     /**
-     * Static reference to the most recently created screen, set in onCreate, so other classes can
-     * reach it.
+     * Static reference to the most recently created screen, set in onCreate and cleared in
+     * onDestroy, so other classes can reach it.
      */
     public static GroupMessage groupMessage;
     //Lain
@@ -84,6 +85,7 @@ public class GroupMessage extends AppCompatActivity {
                     Log.e(TAG, "onCreate: new");
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    Toast.makeText(this, "Gagal memuat chat", Toast.LENGTH_SHORT).show();
                 }
                 break;
 
@@ -139,6 +141,9 @@ public class GroupMessage extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (groupMessage == this) {
+            groupMessage = null;
+        }
         newGroupHandler.getDestroy();
         newGroupHandler.onBackground(1);
     }
