@@ -160,11 +160,13 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Se
                             cursor.moveToNext();
                         }
                     }
+                    cursor.close();
 
                     // If the id is already stored, the row is deleted and shown unselected.
                     // Otherwise a new row is inserted.
                     if (listAhay.contains(model.getIdpersonal())) {
                         db.execSQL("delete from user where idpersonal = ?", new Object[]{model.getIdpersonal()});
+                        model.setChecked(false);
                         im_select.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_unselect));
                         checkData(model);
 
@@ -176,6 +178,8 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Se
                             AddMemberGroup.addMemberGroup.viewNewMember();
                         }
                     } else {
+                        model.setChecked(true);
+                        im_select.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_select));
                         dbs.execSQL("insert into user(idpersonal, nama, nim, isChecked) values(?,?,?,?)",
                                 new Object[]{model.getIdpersonal(), textNama, model.getNim(), String.valueOf(model.isChecked())});
 
@@ -188,6 +192,8 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Se
                     }
                 } else {
                     Log.e(TAG, "bindRoom: Not Found");
+                    cursor.close();
+                    model.setChecked(true);
                     im_select.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_check_select));
                     dbs.execSQL("insert into user( idpersonal, nama, nim, isChecked) values(?,?,?,?)",
                             new Object[]{model.getIdpersonal(), textNama, model.getNim(), String.valueOf(model.isChecked())});
@@ -239,6 +245,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.Se
                     Log.e(TAG, "checkData: false");
                 }
             }
+            cursor.close();
         }
     }
 }
