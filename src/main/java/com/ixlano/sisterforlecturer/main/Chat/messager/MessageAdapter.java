@@ -385,7 +385,8 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             switch (typecode) {
                 case "1":       //message
-                    image_profile_member.setVisibility(View.VISIBLE);
+                    image_profile_member.setVisibility("1".equals(type) ? View.GONE : View.VISIBLE);
+                    tv_name_received.setVisibility(View.VISIBLE);
                     tv_label_notice.setVisibility(View.GONE);
                     tv_message.setVisibility(View.VISIBLE);
                     tv_time.setVisibility(View.VISIBLE);
