@@ -209,7 +209,6 @@ public class MessageHandler {
         Network.getSocket().on("MESSAGE_READ", onMessageRead);
         Network.getSocket().on("MESSAGE_DELETED", onMessageDeleted);
         InConversation();
-        ReadMessage();
 
     }
 
@@ -324,7 +323,7 @@ public class MessageHandler {
                             chatAdapter.type = activity.getIntent().getStringExtra("type");
                             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false) {
                                 @Override
-                                public int computeHorizontalScrollOffset(RecyclerView.State state) {
+                                public int computeVerticalScrollOffset(RecyclerView.State state) {
                                     if (findFirstCompletelyVisibleItemPosition() == 0) {
                                         return 0;
                                     } else {
@@ -339,6 +338,7 @@ public class MessageHandler {
                             rc_chat.setAdapter(chatAdapter);
 
                         }
+                        ReadMessage();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -541,8 +541,8 @@ public class MessageHandler {
     };
 
     /**
-     * Leaves the conversation and removes three of the listeners. The handlers for "reconnect",
-     * "MESSAGE_READ" and "MESSAGE_DELETED" stay registered on the shared socket.
+     * Leaves the conversation and removes the listeners that getChat registered on the shared
+     * socket.
      */
     public void getDestroy() {
         Network.getSocket()
@@ -564,6 +564,9 @@ public class MessageHandler {
         Network.getSocket().off("NEW_MESSAGE_NEW_CONVERSATION", onNewMessangeNewConversation);
         Network.getSocket().off("NEW_MESSAGE_IN_CONVERSATION", onNewMessangeInConversation);
         Network.getSocket().off("TYPING", onTyping);
+        Network.getSocket().off("reconnect", onreconnect);
+        Network.getSocket().off("MESSAGE_READ", onMessageRead);
+        Network.getSocket().off("MESSAGE_DELETED", onMessageDeleted);
     }
 
     /**
