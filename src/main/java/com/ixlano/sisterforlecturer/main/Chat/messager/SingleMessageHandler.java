@@ -315,7 +315,6 @@ public class SingleMessageHandler {
         Network.getSocket().on("MESSAGE_READ", onMessageRead);
         Network.getSocket().on("MESSAGE_DELETED", onMessageDeleted);
         InConversation();
-        ReadMessage();
     }
 
     public void InConversation() {
@@ -338,7 +337,7 @@ public class SingleMessageHandler {
                         chatAdapter = new SingleMessageAdapter(activity, arrayList);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false){
                             @Override
-                            public int computeHorizontalScrollOffset(RecyclerView.State state) {
+                            public int computeVerticalScrollOffset(RecyclerView.State state) {
                                 if (findFirstCompletelyVisibleItemPosition() == 0) {
                                     return 0;
                                 }
@@ -395,6 +394,7 @@ public class SingleMessageHandler {
                                     arrayList.add(singleModel);
                                 }
                             }
+                        ReadMessage();
 
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -595,11 +595,14 @@ public class SingleMessageHandler {
             }
         }));
 
-        // Removing these listeners stops a closed screen from reacting to new messages or typing
-        // events.
+        // Removing these listeners stops a closed screen from reacting to new messages, typing,
+        // reconnect, read or delete events.
         Network.getSocket().off("NEW_MESSAGE_NEW_CONVERSATION", onNewMessangeNewConversation);
         Network.getSocket().off("NEW_MESSAGE_IN_CONVERSATION", onNewMessangeInConversation);
+        Network.getSocket().off("reconnect", onreconnect);
         Network.getSocket().off("TYPING", onTyping);
+        Network.getSocket().off("MESSAGE_READ", onMessageRead);
+        Network.getSocket().off("MESSAGE_DELETED", onMessageDeleted);
     }
 
     /**
