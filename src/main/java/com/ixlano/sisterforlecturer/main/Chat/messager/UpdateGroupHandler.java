@@ -264,7 +264,7 @@ public class UpdateGroupHandler {
         try {
             JSONArray array = new JSONArray();
             JSONObject object = new JSONObject();
-            object.put("receiver_id", friend_id);
+            object.put("receiver_id", new JSONArray(friend_id));
             object.put("conversation_id", conversation_id);
             array.put(object);
             Log.e(TAG, "getFriendidConversation: " + conversation_id);
@@ -283,8 +283,7 @@ public class UpdateGroupHandler {
                                 Log.e(TAG, "data > " + args[0].toString());
 
                                 // This cast assumes the reply is an array. Any other shape throws
-                                // ClassCastException, which the JSONException catch below does not
-                                // cover.
+                                // ClassCastException, which the catch below also handles.
                                 JSONArray object = (JSONArray) json;
                                 for (int i = 0; i < object.length(); i++) {
 
@@ -431,7 +430,7 @@ public class UpdateGroupHandler {
                                 }
 
 
-                            } catch (JSONException e) {
+                            } catch (JSONException | ClassCastException e) {
                                 e.printStackTrace();
                             }
                         }
@@ -491,7 +490,7 @@ public class UpdateGroupHandler {
         try {
             object.put("participant_id", participant_id);
             object.put("conversation_id", conversation_id);
-            object.put("receiver_id", friend_id);
+            object.put("receiver_id", new JSONArray(friend_id));
             object.put("new_title", et_nama_group.getText().toString());
             object.put("old_title", old_title_group);
 
@@ -529,8 +528,8 @@ public class UpdateGroupHandler {
     public void removeMember() {
 
         JSONObject object = new JSONObject();
-        // friend_id is wrapped in a JSONArray here and in deleteGroup, but it is put as a raw list
-        // in getDataInvoversation and renameGroup.
+        // friend_id is wrapped in a JSONArray here, as in deleteGroup, getDataInvoversation and
+        // renameGroup.
         JSONArray receiverId = new JSONArray(friend_id);
         try {
 
