@@ -100,6 +100,10 @@ public class RoomChatAdapter extends RecyclerView.Adapter<RoomChatAdapter.RoomCh
 
         public void bindRoom(final RoomChatModel model) {
             tv_name_chat.setText(model.getTitle());
+            tv_message.setHint(null);
+            tv_createdat.setText(null);
+            member = null;
+            single_friendId = null;
 
             JSONArray friendIds = new JSONArray();
             // This local list shadows the adapter's list field; it is rebuilt on each bind and
