@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -64,6 +65,22 @@ public class ChatTest extends ChatBackendTest {
         await(() -> rooms.getAdapter().getItemCount() == 1);
         assertEquals("Dosen FTI", text(laidOut(rooms).findViewHolderForAdapterPosition(0).itemView, R.id.title));
         assertFalse(peer.got("CONVERSATION_DELETED", "\"3\""));
+    }
+
+    @Test
+    public void swipeInAFilteredListDeletesThatConversation() throws Exception {
+        Chat chat = openChat();
+        RecyclerView rooms = chat.findViewById(R.id.my_recycleView);
+        EditText search = chat.findViewById(R.id.et_search);
+        search.setText("Dosen");
+        swipe(rooms, row(rooms, R.id.title, "Dosen FTI"), ItemTouchHelper.LEFT);
+        press(DialogInterface.BUTTON_POSITIVE);
+        await(() -> {
+            search.setText("");
+            return rooms.getAdapter().getItemCount() == 2;
+        });
+        row(rooms, R.id.title, SITI_NAMA);
+        row(rooms, R.id.title, "Panitia Seminar");
     }
 
     @Test

@@ -47,6 +47,7 @@ public class RoomChatHandler {
     RoomChatAdapter roomchatAdapter;
     RoomChatModel roomchatModel;
     ArrayList<RoomChatModel> arrayList;
+    ArrayList<RoomChatModel> shownList;
     ArrayList<String> typecodeList;
     RecyclerView listView;
     EditText et_search;
@@ -109,6 +110,10 @@ public class RoomChatHandler {
                     // the rooms from the reply instead of merging them.
                     arrayList = new ArrayList<>();
                     typecodeList = new ArrayList<>();
+                    roomchatAdapter = new RoomChatAdapter(((Activity)activity),arrayList);
+                    shownList = arrayList;
+                    listView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
+                    listView.setAdapter(roomchatAdapter);
 
                     // args[0] must be JSON array text. A missing key in any room throws
                     // JSONException and stops the loop, so only the rooms parsed before it reach
@@ -237,6 +242,7 @@ public class RoomChatHandler {
                                 // The position is read at swipe time and used later, when a dialog
                                 // button is pressed.
                                 int position = viewHolder.getAdapterPosition();
+                                RoomChatModel swiped = shownList.get(position);
                                 switch (i){
 
                                     case ItemTouchHelper.LEFT:
@@ -247,8 +253,8 @@ public class RoomChatHandler {
                                             try {
                                                 // One request is sent for each friend entry, each
                                                 // carrying that friend's idpersonal as receiver_id.
-                                                for (int k=0;k<arrayList.get(position).getFriendId().size();k++){
-                                                    HapusConversation(arrayList.get(position).getConversation_id(),arrayList.get(position).getFriendId().get(k).getIdpersonal());
+                                                for (int k=0;k<swiped.getFriendId().size();k++){
+                                                    HapusConversation(swiped.getConversation_id(),swiped.getFriendId().get(k).getIdpersonal());
                                                 }
 
                                             }catch (Exception e){
@@ -275,8 +281,8 @@ public class RoomChatHandler {
                                                 // Sends one BLOCK for each friend entry of the
                                                 // swiped room, each carrying that friend's
                                                 // idpersonal as receiver_id.
-                                                for (int k=0;k<arrayList.get(position).getFriendId().size();k++){
-                                                    BlockConversation(arrayList.get(position).getConversation_id(),arrayList.get(position).getFriendId().get(k).getIdpersonal());
+                                                for (int k=0;k<swiped.getFriendId().size();k++){
+                                                    BlockConversation(swiped.getConversation_id(),swiped.getFriendId().get(k).getIdpersonal());
                                                 }
 
                                             }catch (Exception e){
@@ -341,6 +347,7 @@ public class RoomChatHandler {
             }
         }
         adapter.filterList(filteredList);
+        shownList = filteredList;
     }
 
     /**
@@ -421,10 +428,12 @@ public class RoomChatHandler {
             }
         })});
 
-        // Unhooks the two listeners added in getRoomchat, so events that come later no longer
+        // Unhooks the listeners added in getRoomchat, so events that come later no longer
         // change arrayList.
         Network.getSocket().off("NEW_MESSAGE",onNewMessange);
         Network.getSocket().off("NEW_CONVERSATION",onNewConversation);
+        Network.getSocket().off("CONVERSATION_DELETED",onConversationDeleted);
+        Network.getSocket().off("reconnect",onreconnect);
 
 
 
@@ -435,6 +444,7 @@ public class RoomChatHandler {
         public void call(Object... args) {
 
             activity.runOnUiThread(() -> {
+                if (arrayList == null || roomchatAdapter == null) return;
 
                 try {
                     JSONArray responseArray = (JSONArray) new JSONTokener(args[0].toString()).nextValue();
@@ -548,6 +558,7 @@ public class RoomChatHandler {
         public void call(Object... args) {
 
             activity.runOnUiThread(() -> {
+                if (arrayList == null || roomchatAdapter == null) return;
 
                 try {
                     JSONArray responseArray = (JSONArray) new JSONTokener(args[0].toString()).nextValue();
@@ -590,8 +601,8 @@ public class RoomChatHandler {
                             friendId.setIdpersonal(idpersonal);
                             lastfriend.add(friendId);
 
-                            // Appended once for each friend entry without looking for an existing
-                            // conversation_id, so a conversation already listed gets another row.
+                            // Replaces the row with the same conversation_id, or is appended when
+                            // none matches, so a conversation is listed only once.
                             // An empty friend_id array adds nothing.
                             roomchatModel = new RoomChatModel();
                             roomchatModel.setId(id);
@@ -601,7 +612,17 @@ public class RoomChatHandler {
                             roomchatModel.setUnread(unread);
                             roomchatModel.setTypecode(typecode);
                             roomchatModel.setLastMessages(lastMessageList);
-                            arrayList.add(roomchatModel);
+                            boolean found = false;
+                            for (int h=0;h<arrayList.size();h++){
+                                if (arrayList.get(h).getConversation_id().equals(conversation_id)){
+                                    arrayList.set(h,roomchatModel);
+                                    found = true;
+                                    break;
+                                }
+                            }
+                            if (!found){
+                                arrayList.add(roomchatModel);
+                            }
                             roomchatAdapter.notifyDataSetChanged();
 
                         }
