@@ -96,8 +96,8 @@ public class SearchChatHandler {
 
                             JSONObject object = new JSONObject(json);
 
-                            // A missing or non-array "data" throws and ends in the catch, leaving
-                            // the screen as it was.
+                            // A missing or non-array "data" throws and ends in the catch, which
+                            // shows the no-data image.
                             JSONArray jsonArray = object.getJSONArray("data");
 
                             // Each reply builds a new list and adapter, so earlier results are
@@ -155,9 +155,11 @@ public class SearchChatHandler {
                         }
 
                     } catch (Exception e) {
-                        // Decrypt and parse errors are only printed; the user sees no dialog for
-                        // them.
+                        // Decrypt and parse errors are printed and the no-data image is shown;
+                        // the user sees no dialog for them.
                         e.printStackTrace();
+                        activity.findViewById(R.id.my_recycleView).setVisibility(View.GONE);
+                        activity.findViewById(R.id.im_no_data).setVisibility(View.VISIBLE);
                     }
                 }
 
