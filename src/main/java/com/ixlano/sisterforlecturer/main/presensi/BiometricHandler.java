@@ -136,6 +136,13 @@ public class BiometricHandler {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            if (progressDialog != null && progressDialog.isShowing())
+                                progressDialog.dismiss();
+                            builder = AlertDialogManager.showAlertDialog(activity, String.valueOf(e.getMessage()));
+                            builder.setNegativeButton("Ok", (dialog, which) -> {
+                                dialog.dismiss();
+                            });
+                            builder.show();
                         }
                     }
 
@@ -277,6 +284,7 @@ public class BiometricHandler {
             // This branch runs only when no row matched, so the logged size is always 0.
             Log.e(TAG, "checkData_presensi_local: A" + list.size());
         }
+        cursor.close();
     }
 
     /**
