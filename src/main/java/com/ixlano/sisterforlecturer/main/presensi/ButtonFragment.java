@@ -46,6 +46,7 @@ import com.ixlano.sisterforlecturer.config.qrHelper.InactivityTimer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -241,6 +242,14 @@ public class ButtonFragment extends Fragment {
         mQrCodeExecutor = Executors.newSingleThreadExecutor();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mQrCodeExecutor instanceof ExecutorService) {
+            ((ExecutorService) mQrCodeExecutor).shutdown();
+        }
+    }
+
     private void openSystemAlbum() {
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -269,6 +278,9 @@ public class ButtonFragment extends Fragment {
                     // The scanned text must hold at least two ';'-separated fields. The first is
                     // sent as ipakses and the second as idruang.
                     String[] parts = scanResults.split(";");
+                    if (parts.length < 2) {
+                        return;
+                    }
                     String ipakses = parts[0];
                     String idruang = parts[1];
 
@@ -337,6 +349,9 @@ public class ButtonFragment extends Fragment {
                         // The same two-field format as the image path applies: ipakses first, then
                         // idruang.
                         String[] parts = scanResults.split(";");
+                        if (parts.length < 2) {
+                            return;
+                        }
                         String ipakses = parts[0];
                         String idruang = parts[1];
 
