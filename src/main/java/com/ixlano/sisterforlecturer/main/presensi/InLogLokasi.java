@@ -119,6 +119,7 @@ public class InLogLokasi {
      */
     public void checkData_local(){
         cursor  = db.rawQuery("SELECT * FROM log_offline WHERE flag = 'false'",null);
+        try {
         streams = new String[cursor.getCount()];
         list = new ArrayList<>();
 
@@ -191,6 +192,9 @@ public class InLogLokasi {
             // list is always empty in this branch.
             Log.e(TAG, "checkData_local: B = " + list.size());
             online_storing_data();
+        }
+        } finally {
+            cursor.close();
         }
     }
 
