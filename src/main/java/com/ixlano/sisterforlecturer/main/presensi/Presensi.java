@@ -123,6 +123,7 @@ public class Presensi extends AppCompatActivity implements OnMapReadyCallback, L
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(checkConnection);
+        ((LocationManager) getSystemService(Context.LOCATION_SERVICE)).removeUpdates(this);
     }
 
     private void fetchLocation() {
@@ -309,11 +310,11 @@ public class Presensi extends AppCompatActivity implements OnMapReadyCallback, L
     @Override
     public void onProviderEnabled(String provider) {
         Log.e( TAG, "onProviderEnabled: "+provider );
-        showDialogGps();
     }
 
     @Override
     public void onProviderDisabled(String provider) {
+        showDialogGps();
     }
 
     private void showDialogGps(){
