@@ -106,6 +106,10 @@ public class PresensiHandler {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure( activity, e );
+                    if (progressDialog != null && progressDialog.isShowing() ){
+                        progressDialog.dismiss();
+                    }
                 }
             }
             @Override
