@@ -97,6 +97,7 @@ public class Biometric extends AppCompatActivity implements View.OnClickListener
     private String lokasi;
     private String ipakses;
     private String ippublik;
+    private BroadcastReceiver locationReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -222,6 +223,10 @@ public class Biometric extends AppCompatActivity implements View.OnClickListener
         // Pairs with registerReceiver in onCreate, which registers the connectivity receiver once
         // per instance.
         unregisterReceiver(checkConnection);
+        mLocationManager.removeUpdates(this);
+        if (locationReceiver != null) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(locationReceiver);
+        }
     }
 
     @Override
@@ -497,7 +502,7 @@ public class Biometric extends AppCompatActivity implements View.OnClickListener
 
     private void liveMarker(GoogleMap googleMap){
 
-        LocalBroadcastManager.getInstance(Biometric.this).registerReceiver(new BroadcastReceiver() {
+        LocalBroadcastManager.getInstance(Biometric.this).registerReceiver(locationReceiver = new BroadcastReceiver() {
             @SuppressLint("SetTextI18n")
             @Override
             public void onReceive(Context context, Intent intent) {
