@@ -357,8 +357,8 @@ public class BiometricMap extends FragmentActivity {
         });
     }
     /**
-     * Same drawing as the map callback in onCreate, but without googleMap.clear(). Every press
-     * adds another copy of each polygon over those already drawn.
+     * Same drawing as the map callback in onCreate. Each press clears earlier overlays first, so
+     * every polygon is drawn once.
      */
     @SuppressLint("MissingPermission")
     private void onTampilkan(View view) {
@@ -385,6 +385,7 @@ public class BiometricMap extends FragmentActivity {
                     if (locationGPS != null) {
                         LatLng myCoordinates = new LatLng(locationGPS.getLatitude(), locationGPS.getLongitude());
                         googleMap.setMyLocationEnabled(true);
+                        googleMap.clear();
 
                         googleMap.moveCamera(CameraUpdateFactory.newLatLng(myCoordinates));
 
