@@ -104,6 +104,14 @@ public class DatePickerSpinnerMonitoring extends DialogFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() == null || !getActivity().isChangingConfigurations()) {
+            onPositiveClickListener = null;
+        }
+    }
+
     /**
      * Receives the picked date as a yyyy-MM-dd string.
      */
