@@ -108,6 +108,12 @@ public class TelegramUpdateHandler {
                 responseTelegram.setMsg(e.getMessage());
             }
         }
+        if (responseTelegram == null) {
+            responseTelegram = new ResponseTelegram();
+            responseTelegram.setCode(response.code());
+            responseTelegram.setSuccess(false);
+            responseTelegram.setMsg(response.message());
+        }
         return responseTelegram;
     }
 }
