@@ -101,8 +101,8 @@ public class ListGedung {
 
                     }else{
 
-                        // An error dialog appears only when the body parses as JSON with
-                        // "message". Otherwise the exception is just logged.
+                        // This error dialog appears when the body parses as JSON with
+                        // "message". Otherwise the catch reports the exception.
                         String error = response.errorBody().string();
                         JSONObject jsonObject = new JSONObject(error);
                         String message = jsonObject.getString("message");
@@ -113,6 +113,7 @@ public class ListGedung {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
                 }
             }
 

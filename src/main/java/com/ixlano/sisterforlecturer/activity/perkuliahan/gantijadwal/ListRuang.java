@@ -135,8 +135,8 @@ public class ListRuang {
 
                     }else{
 
-                        // Only a JSON error body with "message" produces a dialog. Any other body
-                        // is just logged by the catch.
+                        // A JSON error body with "message" produces this dialog. Any other body
+                        // is reported by the catch.
                         String error = response.errorBody().string();
                         JSONObject jsonObject = new JSONObject(error);
                         String message = jsonObject.getString("message");
@@ -147,6 +147,7 @@ public class ListRuang {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    builder = AlertDialogManager.retroOnFailure(activity, e);
                 }
             }
 
