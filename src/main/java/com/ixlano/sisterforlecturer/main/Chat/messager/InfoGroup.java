@@ -19,6 +19,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.ixlano.sisterforlecturer.R;
 import com.ixlano.sisterforlecturer.config.manager.AlertDialogManager;
+import com.ixlano.sisterforlecturer.config.network.Network;
 import com.ixlano.sisterforlecturer.main.Chat.group.AddMemberGroup;
 
 import java.util.ArrayList;
@@ -140,6 +141,7 @@ public class InfoGroup extends DialogFragment implements AddMemberCallback {
 		// Relies on onViewCreated having assigned messageHandler; otherwise this throws
 		// NullPointerException.
 		messageHandler.onBackground(1);
+		Network.getSocket().off("UPDATE_CONVERSATION", messageHandler.onUpdateConversation);
 	}
 	
 	@Override
