@@ -1,5 +1,5 @@
 /*
- * Stand-in back end (stubs/server): login/ paths of the account screens (issue: account and settings):
+ * Stand-in back end (stubs/server): login/ paths of the account screens:
  * Telegram link, password change and reset, quota, notifications and the profile photo. What the
  * server "sends" to a Telegram account (verification codes, reset passwords) goes to the table
  * account_telegram_outbox.
