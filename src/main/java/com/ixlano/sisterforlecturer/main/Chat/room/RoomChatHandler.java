@@ -110,7 +110,7 @@ public class RoomChatHandler {
                     // the rooms from the reply instead of merging them.
                     arrayList = new ArrayList<>();
                     typecodeList = new ArrayList<>();
-                    roomchatAdapter = new RoomChatAdapter(((Activity)activity),arrayList);
+                    roomchatAdapter = new RoomChatAdapter(activity,arrayList);
                     shownList = arrayList;
                     listView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
                     listView.setAdapter(roomchatAdapter);
@@ -180,7 +180,7 @@ public class RoomChatHandler {
                         // Runs on each pass of the room loop, so every pass replaces the adapter
                         // with a new one over the same arrayList. With an empty reply none of this
                         // setup runs.
-                        roomchatAdapter = new RoomChatAdapter(((Activity)activity),arrayList);
+                        roomchatAdapter = new RoomChatAdapter(activity,arrayList);
                         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
                         listView.setHasFixedSize(true);
                         listView.setLayoutManager(mLayoutManager);
