@@ -109,8 +109,7 @@ public class AduanBaruHandler {
                                         try{
                                             // The chosen id goes into tv_topicid, which sendAduan
                                             // later reads as the topic to post.
-                                            String xi = topikid_list.get(position);
-                                            aduanBaruView.getTv_topicid().setText(xi);
+                                            aduanBaruView.getTv_topicid().setText(topikid_list.get(position));
                                         } catch (Exception e){
                                             e.printStackTrace();
                                         }
