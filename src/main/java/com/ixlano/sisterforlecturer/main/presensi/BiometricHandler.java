@@ -220,6 +220,7 @@ public class BiometricHandler {
 
                     int id = cursor.getInt(cursor.getColumnIndex("id"));
                     String lokasi = cursor.getString(cursor.getColumnIndex("lokasi"));
+                    String mock = cursor.getString(cursor.getColumnIndex("mock"));
                     String date = cursor.getString(cursor.getColumnIndex("date"));
                     String time = cursor.getString(cursor.getColumnIndex("time"));
                     String stsjenis = cursor.getString(cursor.getColumnIndex("stsjenis"));
@@ -231,6 +232,7 @@ public class BiometricHandler {
 
                     EncrypDecryptManager decrypt_lokasi = new EncrypDecryptManager();
                     presensi_model.setLokasi(decrypt_lokasi.decrypt_value(lokasi));
+                    presensi_model.setStsfake(new EncrypDecryptManager().decrypt_value(mock));
 
                     presensi_model.setDateLog(date);
 

@@ -195,6 +195,7 @@ public class PresensiTest extends BackendTest {
         List<JsonObject> rows = server.store.where("presensi_kehadiran", "stsjenisabsensi", "7");
         assertEquals(1, rows.size());
         assertEquals("112.6143,-7.9522", rows.get(0).get("lokasi").getAsString());
+        assertEquals("false", rows.get(0).get("stsfake").getAsString());
     }
 
     @Test
