@@ -146,6 +146,8 @@ public class DetailLogbookHandler {
                             // INVISIBLE keeps the view's layout space, unlike GONE.
                             nodata.setVisibility(View.INVISIBLE);
                         } else {
+                            // No results are left to edit, so the edit button does nothing again.
+                            DetailLogBook.detail.setEditOnItemClickListener(null);
                             recyclerView.setVisibility(View.INVISIBLE);
                             nodata.setVisibility(View.VISIBLE);
                         }

@@ -2,6 +2,7 @@ package com.ixlano.sisterforlecturer.activity.akademik.logbook;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.core.content.FileProvider;
@@ -172,5 +174,16 @@ public class LogBookTest extends BackendTest {
         Screens.press(DialogInterface.BUTTON_NEGATIVE);
         await(() -> results(detail).getAdapter().getItemCount() == 1);
         assertEquals(1, hasilOf("2").size());
+
+        // With the last one gone, the edit button has no results to open.
+        results(detail).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.textViewHapus).performClick();
+        await(() -> "Hasil kerja berhasil dihapus".equals(dialogMessage()));
+        Screens.press(DialogInterface.BUTTON_NEGATIVE);
+        await(() -> detail.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
+        while (shadowOf(detail).getNextStartedActivity() != null) {
+            // what the screen started before (its permission request)
+        }
+        detail.findViewById(R.id.textViewEditHasil).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
