@@ -49,6 +49,16 @@ public class DatePickerSpinnerMonitoring extends DialogFragment {
         return fragment;
     }
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored after its screen was recreated, the dialog would report to the old screen's
+        // listener, so it closes; the date is picked again on the new screen.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mCalendar = Calendar.getInstance();
         // newDate starts at the current date, so pressing OK without touching the picker reports

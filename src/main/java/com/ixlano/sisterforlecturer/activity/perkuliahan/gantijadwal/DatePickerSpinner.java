@@ -62,6 +62,16 @@ public class DatePickerSpinner extends DialogFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored after its screen was recreated, the dialog would report to the old screen's
+        // listener, so it closes; the date is picked again on the new screen.
+        if (savedInstanceState != null) {
+            dismiss();
+        }
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         mCalendar = Calendar.getInstance();
         // Starts at the current time, so confirming without moving the picker reports today.

@@ -1,6 +1,8 @@
 package com.ixlano.sisterforlecturer.activity.akademik.monitoring;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.widget.DatePicker;
@@ -14,6 +16,8 @@ import com.ixlano.sisterforlecturer.activity.akademik.Screens;
 import com.ixlano.sisterforlecturer.main.home.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 public class MonitoringTest extends BackendTest {
@@ -48,5 +52,19 @@ public class MonitoringTest extends BackendTest {
         assertEquals("Hadir : 2", ((TextView) rekap.findViewById(R.id.tv_hadir)).getText().toString());
         assertEquals("Terlambat", Screens.rowText(days, 1, R.id.tv_rule));
         assertEquals("15-12-2026", Screens.rowText(days, 1, R.id.tv_tanggal));
+    }
+
+    @Test
+    public void dateDialogOfARecreatedScreenIsClosed() {
+        MainActivity home = login(DOSEN, DOSEN_PASSWORD);
+        Screens.tile(home, 7);
+        ActivityController<Monitoring> screen = Robolectric.buildActivity(Monitoring.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        screen.get().findViewById(R.id.et_tanggal_awal).performClick();
+        Screens.idle();
+        screen.recreate();
+        Screens.idle();
+        // A dialog left open would hand the date to the old screen, not to this one.
+        assertNull(screen.get().getSupportFragmentManager().findFragmentByTag("dialog"));
     }
 }
