@@ -48,6 +48,15 @@ public class Info_group_view {
 	}
 	
 	public void bind_view_group(View view) {
+		ll_view = view.findViewById(R.id.linearLayout_view);
+		tv_nama_group = view.findViewById(R.id.tv_nama_group);
+		tv_user_count = view.findViewById(R.id.tv_count_user);
+		btn_edit_group_name = view.findViewById(R.id.edit_group_name);
+		ll_edit = view.findViewById(R.id.linearLayout_edit);
+		et_nama_group = view.findViewById(R.id.et_nama_group);
+		et_user_count = view.findViewById(R.id.et_count_user);
+		btn_simpan_group_name = view.findViewById(R.id.simpan_group_name);
+		
 		// View.setBackground exists only from API 16; on older versions the default background
 		// stays.
 		if (Build.VERSION.SDK_INT >= 16) {
