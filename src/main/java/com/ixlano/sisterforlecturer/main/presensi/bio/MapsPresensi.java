@@ -62,6 +62,8 @@ public class MapsPresensi extends Fragment {
 
     private View mapView;
 
+    private BroadcastReceiver locationReceiver;
+
     private OnMapReadyCallback callback = new OnMapReadyCallback() {
         @SuppressLint({"MissingPermission", "SetTextI18n"})
         @Override
@@ -125,7 +127,7 @@ public class MapsPresensi extends Fragment {
 
         /* BroadCast data for receive data from our Service */
         LocalBroadcastManager.getInstance(getContext()).registerReceiver(
-                new BroadcastReceiver() {
+                locationReceiver = new BroadcastReceiver() {
                     @Override
                     public void onReceive(Context context, Intent intent) {
                         @SuppressLint({"StringFormatInvalid", "SetTextI18n"})
@@ -258,6 +260,12 @@ public class MapsPresensi extends Fragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with liveMarker, which registers one receiver for each map of this view.
+        LocalBroadcastManager.getInstance(getContext()).unregisterReceiver(locationReceiver);
+    }
 
     private boolean checkPermissions() {
         if (ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
