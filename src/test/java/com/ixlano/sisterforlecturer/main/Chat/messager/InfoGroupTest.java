@@ -13,9 +13,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.ixlano.sisterforlecturer.R;
+import com.ixlano.sisterforlecturer.config.network.Network;
 import com.ixlano.sisterforlecturer.main.Chat.Chat;
 import com.ixlano.sisterforlecturer.main.Chat.ChatBackendTest;
 import com.ixlano.sisterforlecturer.main.Chat.group.AddMemberGroup;
@@ -88,5 +90,14 @@ public class InfoGroupTest extends ChatBackendTest {
         await(() -> server.store.where("chat_participants", p -> p.get("conversation_id").getAsString().equals("3")
                 && p.get("idpersonal").getAsString().equals("1001")).isEmpty());
         assertEquals(2, server.store.where("chat_participants", "conversation_id", "3").size());
+    }
+
+    @Test
+    public void closedInfoNoLongerListensForGroupUpdates() {
+        openInfo("Panitia Seminar");
+        DialogFragment info = (DialogFragment) GroupMessage.groupMessage.getSupportFragmentManager().findFragmentByTag("InfoGroup");
+        info.getDialog().onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Network.getSocket().listeners("UPDATE_CONVERSATION").isEmpty());
     }
 }
